@@ -406,6 +406,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
 
         PgCommon.load_preferences(63);
+        PgCommon.setOrientationStyle(this, PgCommon.PgInfo.SInfo_Run.iOrientationStyle);
 
     	initStrings();
         initView();
