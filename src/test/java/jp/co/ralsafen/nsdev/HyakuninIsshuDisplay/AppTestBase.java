@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -90,6 +93,24 @@ public abstract class AppTestBase {
         for (String item : path) {
             tapItem(dialog(), item);
         }
+    }
+
+    /** The text field of a dialog. */
+    static EditText editText(AlertDialog d) {
+        return find(d.getWindow().getDecorView(), EditText.class);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static Intent nextStarted(Activity activity) {
