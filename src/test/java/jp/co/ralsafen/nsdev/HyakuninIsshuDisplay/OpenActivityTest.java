@@ -122,6 +122,18 @@ public class OpenActivityTest extends AppTestBase {
 
     @Test
     public void openButtonRunsTheCountdownAndThePoemPictureByPicture() {
+        // Every preset starts on the start face; a tap starts the countdown where it has one.
+        String[] afterTap = {"hidden", "hidden", "time3", "time3", "hidden"};
+        for (int preset = 0; preset < 5; preset++) {
+            freshAppState();
+            open(preset, null);
+            assertEquals("start", face());
+            tapNext();
+            idle(100);
+            assertEquals(afterTap[preset], face());
+        }
+
+        freshAppState();
         open(2, null);   // "play": countdown 3 s, upper then lower clause, kimari-ji in red
         assertEquals("main6", open.getIntent().getStringExtra("layoutname"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, open.getRequestedOrientation());
