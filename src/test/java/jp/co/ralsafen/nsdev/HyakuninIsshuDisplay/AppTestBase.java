@@ -95,6 +95,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Saves the settings screen's working copy under a new name, as the user does. */
+    static void writeNamed(Activity settings, String name) {
+        settings.findViewById(R.id.btn_write).performClick();
+        tapButton(dialog(), AlertDialog.BUTTON_POSITIVE);    // "add new" is chosen at first
+        AlertDialog nameDialog = dialog();
+        editText(nameDialog).setText(name);
+        tapButton(nameDialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
     /** The text field of a dialog. */
     static EditText editText(AlertDialog d) {
         return find(d.getWindow().getDecorView(), EditText.class);

@@ -32,11 +32,7 @@ public class SavedListEditorTest extends AppTestBase {
         list = Robolectric.buildActivity(listMenuActivity.class, nextStarted(main)).setup().get();
         for (int i = 1; i <= 3; i++) {
             PgCommon.PgInfo.TmpSetting.iCountDownTime = i;
-            list.findViewById(R.id.btn_write).performClick();
-            tapButton(dialog(), AlertDialog.BUTTON_POSITIVE);
-            AlertDialog nameDialog = dialog();
-            editText(nameDialog).setText(String.valueOf((char) ('A' + i - 1)));
-            tapButton(nameDialog, AlertDialog.BUTTON_POSITIVE);
+            writeNamed(list, String.valueOf((char) ('A' + i - 1)));
         }
         list.findViewById(R.id.btn_list).performClick();
         editor = Robolectric.buildActivity(NSDEV_ConfigurationDataList_Activity.class, nextStarted(list)).setup().get();

@@ -80,14 +80,6 @@ public class listMenuActivityTest extends AppTestBase {
         return list.getSharedPreferences(list.getString(R.string.Preferences), Context.MODE_PRIVATE);
     }
 
-    private void writeNamed(String name) {
-        tap(R.id.btn_write);
-        tapButton(dialog(), AlertDialog.BUTTON_POSITIVE);    // "add new" is chosen at first
-        AlertDialog nameDialog = dialog();
-        editText(nameDialog).setText(name);
-        tapButton(nameDialog, AlertDialog.BUTTON_POSITIVE);
-    }
-
     @Test
     public void settingButtonEditsItsPresetAndOkStoresEveryKindOfRow() {
         String[] styles = {"前の歌の下の句→上の句", "前の歌の下の句→上の句→下の句", "カウントダウン→上の句→下の句",
@@ -182,13 +174,13 @@ public class listMenuActivityTest extends AppTestBase {
     @Test
     public void namedSettingsAreWrittenWithCheckedNamesAndReadBack() {
         openSetting(2);
-        writeNamed("");
+        writeNamed(list, "");
         assertEquals("Please enter data name.", message(dialog()));
-        writeNamed("速い設定");
+        writeNamed(list, "速い設定");
         NSDEV_ConfigurationDataList cdl = new NSDEV_ConfigurationDataList(list,
                 list.getString(R.string.Preferences_ConfigurationData));
         assertEquals(Arrays.asList("速い設定"), Arrays.asList(cdl.readDataNameList()));
-        writeNamed("速い設定");
+        writeNamed(list, "速い設定");
         assertEquals("The same name already exists.", message(dialog()));
         assertEquals(1, cdl.readDataCount());
 
