@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -318,6 +319,12 @@ public class OpenActivityTest extends AppTestBase {
             Intent intent = nextStarted(main);
             assertEquals("main" + c[4], intent.getStringExtra("layoutname"));
             assertEquals(c[4], intent.getIntExtra("layoutno", 0));
+            // Vertical writing (1, 3, 7) shows each line as a column, the first on the right.
+            boolean columns = c[4] == 1 || c[4] == 3 || c[4] == 7;
+            open = Robolectric.buildActivity(OpenActivity.class, intent).setup().get();
+            LinearLayout first = open.findViewById(R.id.ll_down_0);
+            assertEquals(columns ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL, first.getOrientation());
+            assertEquals(columns, first.getLeft() > open.findViewById(R.id.ll_down_1).getLeft());
         }
         assertEquals(-1, PgCommon.PgInfo.outNo);
     }
