@@ -1355,8 +1355,9 @@ public class NSDEV_ConfigurationDataList {
 			try {
 
 				// Array fields are skipped when reading and writing. They are only reported as
-				// array flags in setFieldInfo.
-				if( !fieldType.isArray() ){
+				// array flags in setFieldInfo. A key that was never written leaves the field
+				// unchanged.
+				if( !fieldType.isArray() && prefShared.contains( sDataCountName ) ){
 
 					iFieldType = getFiledType( fieldobject[i] );
 
@@ -1366,48 +1367,60 @@ public class NSDEV_ConfigurationDataList {
 
 						case FiledTypeInfo.Type_boolean:		//通常配列は未対応(要求されたらArrayListで対応するか)
 
-							// The current field value is passed as the default, so a key that was
-							// never written leaves the field unchanged instead of resetting it.
-							boolean bValue = fieldobject[i].getBoolean( cbData );
-							fieldobject[i].setBoolean( cbData, prefShared.getBoolean( sDataCountName, bValue ) );
+							// set() takes the boxed value, so it serves primitive and boxed fields
+							// alike.
+							fieldobject[i].set( cbData, prefShared.getBoolean( sDataCountName, false ) );
 							break;
 
 						case FiledTypeInfo.Type_char:
+
+							// A char is stored as a one-letter string. An empty one, which the list
+							// editor's reorder writes for a missing key, leaves the field unchanged.
+							String sCharValue = prefShared.getString( sDataCountName, "" );
+							if( sCharValue.length() > 0 ){
+								fieldobject[i].set( cbData, sCharValue.charAt( 0 ) );
+							}
+							break;
+
 						case FiledTypeInfo.Type_string:
 
-							// Character fields share the String branch. The cast fails on a char
-							// or Character value, and that exception is not one of the two caught
-							// below.
 							String sStringValue = (String)fieldobject[i].get( cbData );
 							fieldobject[i].set( cbData, prefShared.getString( sDataCountName, sStringValue ) );
 
 							break;
 
 						case FiledTypeInfo.Type_byte:
+
+							// Byte and short fields are stored as int and narrowed back, since
+							// reflection does not narrow an int into them.
+							fieldobject[i].set( cbData, (byte)prefShared.getInt( sDataCountName, 0 ) );
+							break;
+
 						case FiledTypeInfo.Type_short:
+
+							fieldobject[i].set( cbData, (short)prefShared.getInt( sDataCountName, 0 ) );
+							break;
+
 						case FiledTypeInfo.Type_integer:
 
-							// Byte and short fields are read with getInt and written with setInt.
-							// Reflection does not widen in the set direction, so setInt on a byte
-							// or short field throws IllegalArgumentException. The catch below logs
-							// it and leaves the field unchanged.
-							int iValue = fieldobject[i].getInt( cbData );
-							fieldobject[i].setInt( cbData, prefShared.getInt( sDataCountName, iValue ) );
+							fieldobject[i].set( cbData, prefShared.getInt( sDataCountName, 0 ) );
 							break;
 
 						case FiledTypeInfo.Type_long:
 
-							long lLongValue = fieldobject[i].getLong( cbData );
-							fieldobject[i].setLong( cbData, prefShared.getLong( sDataCountName, lLongValue ) );
+							fieldobject[i].set( cbData, prefShared.getLong( sDataCountName, 0 ) );
 							break;
 
 						case FiledTypeInfo.Type_float:
+
+							fieldobject[i].set( cbData, prefShared.getFloat( sDataCountName, 0 ) );
+							break;
+
 						case FiledTypeInfo.Type_double:
 
 							// Double fields go through float storage, so precision beyond float is
-							// lost on every save. setFloat widens correctly into a double field.
-							float fFloatValue = fieldobject[i].getFloat( cbData );
-							fieldobject[i].setFloat( cbData, prefShared.getFloat( sDataCountName, fFloatValue ) );
+							// lost on every save.
+							fieldobject[i].set( cbData, (double)prefShared.getFloat( sDataCountName, 0 ) );
 							break;
 
 						case FiledTypeInfo.Type_unknown:
@@ -2142,37 +2155,41 @@ public class NSDEV_ConfigurationDataList {
 
 				if( !fieldType.isArray() ){
 
-					// fdata is the boxed value, used only by the String branch. The other branches
-					// read the primitive directly.
+					// fdata is the boxed value, so primitive and boxed fields are written alike.
 					Object fdata = fieldobject[j].get( data );
 					iFieldType = getFiledType( fieldobject[j] );
+
+					// A null String or boxed field leaves no value, so reading it back keeps the
+					// field as it is.
+					if( fdata == null ){
+						editor.remove( sDataCountName );
+						continue;
+					}
 
 					switch( iFieldType ){
 
 						case FiledTypeInfo.Type_boolean:
 
-							editor.putBoolean( sDataCountName, fieldobject[j].getBoolean( data ) );
+							editor.putBoolean( sDataCountName, (Boolean)fdata );
 							break;
 
 						case FiledTypeInfo.Type_char:
 						case FiledTypeInfo.Type_string:
-							// A null String field is stored as a null string value, and the read
-							// side (okReadDataDialog) then gets null back for it.
-							editor.putString( sDataCountName, (String)fdata );
+							// A char is stored as a one-letter string.
+							editor.putString( sDataCountName, fdata.toString() );
 							break;
 
 						case FiledTypeInfo.Type_byte:
 						case FiledTypeInfo.Type_short:
 						case FiledTypeInfo.Type_integer:
 
-							// getInt widens byte and short fields, so they are stored as int,
-							// which matches the read side.
-							editor.putInt( sDataCountName, fieldobject[j].getInt( data ) );
+							// Byte and short fields are stored as int, which matches the read side.
+							editor.putInt( sDataCountName, ((Number)fdata).intValue() );
 							break;
 
 						case FiledTypeInfo.Type_long:
 
-							editor.putLong( sDataCountName, fieldobject[j].getLong( data ) );
+							editor.putLong( sDataCountName, ((Number)fdata).longValue() );
 							break;
 
 						case FiledTypeInfo.Type_float:
@@ -2180,7 +2197,7 @@ public class NSDEV_ConfigurationDataList {
 
 							// Double values are narrowed to float on write. Large or precise
 							// doubles come back rounded.
-							editor.putFloat( sDataCountName, fieldobject[j].getFloat( data ) );
+							editor.putFloat( sDataCountName, ((Number)fdata).floatValue() );
 							break;
 
 						case FiledTypeInfo.Type_unknown:

@@ -45,6 +45,7 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 	}
 
 	public class NSD_FiledDispValueInfo {
+    int        iFieldNo;
     String     sValue;
     String     sDispValue;
 	}
@@ -126,20 +127,19 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 			filedDispValueInfoList.filedDispValueInfoArrayList = new ArrayList<NSD_FiledDispValueInfo>();
 
 			// Each sDispFiledValueName element is parsed as "value:display" pairs separated by
-			// ";"; only the last pair in an element survives, since every pair overwrites the same
-			// object.
+			// ";"; each pair gets its own entry, marked with its field's index j.
 			if ((dataDispInfo.iFieldCount != 0) && (dataDispInfo.sDispFiledValueName.length != 0)) {
 				for (j = 0; j < dataDispInfo.sDispFiledValueName.length; j++) {
-					NSD_FiledDispValueInfo filedDispValueInfo = new NSD_FiledDispValueInfo();
 					String[]               sTemp;
-
-					filedDispValueInfoList.filedDispValueInfoArrayList.add(filedDispValueInfo);
 
 					if (CDL.isNull(dataDispInfo.sDispFiledValueName[j]) == false) {
 						sTemp = dataDispInfo.sDispFiledValueName[j].split(";");
 						if (sTemp != null) {
 							for (int k = 0; k < sTemp.length; k++) {
 								if (CDL.isNull(sTemp[k]) != true) {
+									NSD_FiledDispValueInfo filedDispValueInfo = new NSD_FiledDispValueInfo();
+									filedDispValueInfo.iFieldNo = j;
+									filedDispValueInfoList.filedDispValueInfoArrayList.add(filedDispValueInfo);
 									String[] sDispTemp = sTemp[k].split(":");
 									filedDispValueInfo.sValue = sDispTemp[0];
 									if (1 < sDispTemp.length) {
@@ -209,10 +209,9 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 
 						if (filedDispValueInfoList.filedDispValueInfoArrayList != null) {
 							for (int k = 0; k < filedDispValueInfoList.filedDispValueInfoArrayList.size(); k++) {
-								// The lookup uses index j, the current field, not k, so the loop
-								// tests the same entry size() times.
-								NSD_FiledDispValueInfo filedDispValueInfo = filedDispValueInfoList.filedDispValueInfoArrayList.get(j);
-								if (true == CDL.isEqual(filedDispValueInfo.sValue, sData)) {
+								// Only the pairs of the current field j map its value.
+								NSD_FiledDispValueInfo filedDispValueInfo = filedDispValueInfoList.filedDispValueInfoArrayList.get(k);
+								if (filedDispValueInfo.iFieldNo == j && true == CDL.isEqual(filedDispValueInfo.sValue, sData)) {
 									sData = filedDispValueInfo.sDispValue;
 									break;
 								}

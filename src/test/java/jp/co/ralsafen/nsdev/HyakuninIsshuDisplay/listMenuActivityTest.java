@@ -202,6 +202,47 @@ public class listMenuActivityTest extends AppTestBase {
         assertEquals("速い設定 ()", ((TextView) rg.getChildAt(0)).getText().toString());
     }
 
+    /** A data class with the field kinds the settings class does not use. */
+    public static class Kinds {
+        public char c = 'a';
+        public Character boxedChar = 'b';
+        public double d = 0.5;
+        public Integer boxedInt = 1;
+        public Boolean boxedBool = false;
+        public byte b = 1;
+        public short s = 2;
+        public Long unset = null;
+    }
+
+    @Test
+    public void everyFieldKindIsWrittenAndReadBack() {
+        openSetting(0);
+        NSDEV_ConfigurationDataList cdl = new NSDEV_ConfigurationDataList(list, "kinds");
+        Kinds k = new Kinds();
+        k.c = 'か';
+        k.boxedChar = 'x';
+        k.d = 2.25;
+        k.boxedInt = 42;
+        k.boxedBool = true;
+        k.b = 7;
+        k.s = 300;
+        cdl.writeDataDialog(list, k, "kinds");
+        tapButton(dialog(), AlertDialog.BUTTON_POSITIVE);
+        tapButton(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, cdl.readDataCount());
+
+        Kinds back = new Kinds();
+        cdl.readOneData(1, back);
+        assertEquals('か', back.c);
+        assertEquals(Character.valueOf('x'), back.boxedChar);
+        assertEquals(2.25, back.d, 0);
+        assertEquals(Integer.valueOf(42), back.boxedInt);
+        assertEquals(Boolean.TRUE, back.boxedBool);
+        assertEquals(7, back.b);
+        assertEquals(300, back.s);
+        assertEquals(null, back.unset);
+    }
+
     @Test
     public void readWithNothingSavedSaysSo() {
         openSetting(0);
