@@ -285,9 +285,13 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
                     }
         		}
         	}
-            // The task posts itself again every updatetime ms until its callbacks are removed.
-            mHandler.postAtTime(this,
-                    SystemClock.uptimeMillis() + updatetime);
+            // The task posts itself again every updatetime ms until the finish button shows. A
+            // copy that setDispClause() queued is replaced, so one copy stays queued.
+            if(!bFinishButton) {
+                mHandler.removeCallbacks(this);
+                mHandler.postAtTime(this,
+                        SystemClock.uptimeMillis() + updatetime);
+            }
         }
     };
 

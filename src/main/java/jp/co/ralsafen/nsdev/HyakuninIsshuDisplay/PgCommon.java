@@ -648,7 +648,7 @@ public class PgCommon {
 						rate = (float)iSrc_Height / image.getHeight();
 					} else {
 						//拡大する場合の処理
-						rate = (float)image.getHeight() / iSrc_Height;
+						rate = (float)iSrc_Height / image.getHeight();
 					}
 				} else {
 					if (image.getWidth() > iSrc_Width) {
@@ -656,7 +656,7 @@ public class PgCommon {
 						rate = (float)iSrc_Width / image.getWidth();
 					} else {
 						//拡大する場合の処理
-						rate = (float)image.getWidth() / iSrc_Width;
+						rate = (float)iSrc_Width / image.getWidth();
 					}
 				}
 			} else {
@@ -664,7 +664,7 @@ public class PgCommon {
 				if (image.getWidth() > iSrc_Width) {
 					rate = (float)iSrc_Width / (float)image.getWidth();
 				} else {
-					rate = (float)image.getWidth() / (float)iSrc_Width;
+					rate = (float)iSrc_Width / (float)image.getWidth();
 				}
 
 				if (image.getHeight() > iSrc_Height) {
@@ -673,7 +673,7 @@ public class PgCommon {
 						rate = wariai;
 					}
 				} else {
-					Float wariai = (float)image.getHeight() / (float)iSrc_Height;
+					Float wariai = (float)iSrc_Height / (float)image.getHeight();
 					if (rate > wariai) {
 						rate = wariai;
 					}
@@ -728,8 +728,8 @@ public class PgCommon {
 			if (si.iPaddingSize > 0 ) {
 				rectDst.top = si.iPaddingSize ;
 				rectDst.left = si.iPaddingSize ;
-				rectDst.right = outImage.getWidth() - si.iPaddingSize * 2 ;
-				rectDst.bottom   = outImage.getHeight() - si.iPaddingSize * 2 ;
+				rectDst.right = outImage.getWidth() - si.iPaddingSize ;
+				rectDst.bottom   = outImage.getHeight() - si.iPaddingSize ;
 			} else {
 				rectDst.top = 0 ;
 				rectDst.left = 0 ;

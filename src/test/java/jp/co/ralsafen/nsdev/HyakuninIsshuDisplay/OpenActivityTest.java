@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -265,9 +268,23 @@ public class OpenActivityTest extends AppTestBase {
         }
         assertEquals("finish", face());
         assertEquals(100, PgCommon.PgInfo.outNo);
+        // The timer stops with the finish face.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertFalse(open.isFinishing());
         tapNext();
         assertTrue(open.isFinishing());
+    }
+
+    @Test
+    public void aPictureSmallerThanItsViewIsEnlargedToFit() {
+        open(0, null);
+        PgCommon.PicSettingInfo psi = new PgCommon.PicSettingInfo();
+        psi.ct = open;
+        psi.iv = new ImageView(open);
+        psi.iv.layout(0, 0, 2048, 1536);   // the pictures are 1024 px squares
+        psi.PicID = R.drawable.start;
+        PgCommon.setImage(psi);
+        assertEquals(1536, ((BitmapDrawable) psi.iv.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
