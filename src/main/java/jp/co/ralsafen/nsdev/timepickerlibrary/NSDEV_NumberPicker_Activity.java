@@ -155,9 +155,11 @@ public class NSDEV_NumberPicker_Activity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Moving the bar snaps the value to min + position*step, so it lands back on the
-                // step grid.
-                int_value=seekBar.getProgress()*int_step+int_min;
-                setValue();
+                // step grid. A change made by setValue() keeps the value it shows.
+                if (b) {
+                    int_value=seekBar.getProgress()*int_step+int_min;
+                    setValue();
+                }
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {

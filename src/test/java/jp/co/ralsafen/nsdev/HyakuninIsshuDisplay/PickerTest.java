@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -51,28 +52,31 @@ public class PickerTest extends AppTestBase {
     @Test
     public void numberPickerMovesWithinTheRangeOnTheStepGrid() {
         start(NSDEV_NumberPicker_Activity.class, new Intent().putExtra("str_title", "ms")
-                .putExtra("int_min", 0).putExtra("int_max", 1000).putExtra("int_value", 120).putExtra("int_step", 50));
+                .putExtra("int_min", 0).putExtra("int_max", 1030).putExtra("int_value", 120).putExtra("int_step", 50));
         assertEquals("ms", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("120", value());
         assertEquals(20, bar().getMax());
         assertEquals(2, bar().getProgress());
         assertEquals("+500", ((TextView) picker.findViewById(R.id.btn_plus10)).getText().toString());
 
-        tap(R.id.btn_plus1);   // 170 lands back on the step grid
-        assertEquals("150", value());
+        tap(R.id.btn_plus1);   // the buttons keep a value off the step grid
+        assertEquals("170", value());
+        assertEquals(3, bar().getProgress());
         tap(R.id.btn_plus10, R.id.btn_plus10);
-        assertEquals("1,000", value());
+        assertEquals("1,030", value());
         tap(R.id.btn_minus1);
-        assertEquals("950", value());
+        assertEquals("980", value());
         tap(R.id.tv_min);
         assertEquals("0", value());
         tap(R.id.btn_minus1000);
         assertEquals("0", value());
         tap(R.id.tv_max);
-        assertEquals("1,000", value());
-        bar().setProgress(3);
-        assertEquals("150", value());
-        assertEquals(150, ok().getIntExtra("int_value", -1));
+        assertEquals("1,030", value());
+        assertEquals(1030, ok().getIntExtra("int_value", -1));
+        // Moving the bar puts the value on the step grid.
+        bar().onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("950", value());
+        assertEquals(950, ok().getIntExtra("int_value", -1));
     }
 
     @Test
