@@ -2271,9 +2271,9 @@ public class NSDEV_ConfigurationDataList {
 				sName = "FType_" + sIndex;
 				iDataType = intent.getIntExtra( sName, 0 );
 
-				// Type 0 is Type_unknown. Fields of unsupported types are therefore left out of
-				// the lists, even though setFieldInfo counts them in "FCount".
-				if( iDataType != 0 ){
+				// Fields of unsupported types are left out of the lists, even though setFieldInfo
+				// counts them in "FCount".
+				if( iDataType != FiledTypeInfo.Type_unknown ){
 
 					sName = "FArray_" + sIndex;
 					bDataArray = intent.getBooleanExtra( sName, false );

@@ -21,6 +21,7 @@ import androidx.core.text.HtmlCompat;
 
 import java.util.ArrayList;
 
+import jp.co.ralsafen.nsdev.ConfigurationDataLibrary.NSDEV_ConfigurationDataList.FiledTypeInfo;
 import jp.co.ralsafen.nsdev.ConfigurationDataLibrary.NSDEV_ConfigurationDataList.RW_DataValue;
 
 public class NSDEV_ConfigurationDataList_Activity extends Activity  {
@@ -170,16 +171,15 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 					String sFirstString = dataDispInfo.sFirstString;
 					for(j=0 ; j<dataDispInfo.sDispFiledName.length ; j++) {
 						RW_DataValue rwDV= new RW_DataValue();
-						// Type codes: 1 boolean, 2 and 9 string, 3 to 5 int, 6 long, 7 and 8
-						// float; unknown codes give an empty string.
+						// Unknown type codes give an empty string.
 						CDL.okReadOneFiledData(itemTag.iNo, dataDispInfo.sDispFiledName[j], dataDispInfo.iDispFiledType[j], rwDV);
 						String sData = "";
 						switch (dataDispInfo.iDispFiledType[j]) {
-							case 2:
-							case 9:
+							case FiledTypeInfo.Type_char:
+							case FiledTypeInfo.Type_string:
 								sData = rwDV.sData;
 								break;
-							case 1:
+							case FiledTypeInfo.Type_boolean:
 								if (rwDV.bData == true) {
 									sData = "true";
 								}
@@ -187,18 +187,18 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 									sData = "false";
 								}
 								break;
-							case 3:
-							case 4:
-              case 5:
+							case FiledTypeInfo.Type_byte:
+							case FiledTypeInfo.Type_short:
+              case FiledTypeInfo.Type_integer:
                 iData = rwDV.iData;
 								sData = String.valueOf(iData);
 								break;
-							case 6:
+							case FiledTypeInfo.Type_long:
 								lData = rwDV.lData;
 								sData = String.valueOf(lData);
 								break;
-							case 7:
-							case 8:
+							case FiledTypeInfo.Type_float:
+							case FiledTypeInfo.Type_double:
 								fData = rwDV.fData;
 								sData = String.valueOf(fData);
 								break;
@@ -354,23 +354,23 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 							//型別に読み込む
 							RW_DataValue RWDV = new RW_DataValue();
 							switch (iType) {
-								case 1:
+								case FiledTypeInfo.Type_boolean:
 									RWDV.bData = dataPrefShared.getBoolean(sOutDataName, false);
 									break;
-								case 2:
-								case 9:
+								case FiledTypeInfo.Type_char:
+								case FiledTypeInfo.Type_string:
 									RWDV.sData = dataPrefShared.getString(sOutDataName, "");
 									break;
-								case 3:
-								case 4:
-                case 5:
+								case FiledTypeInfo.Type_byte:
+								case FiledTypeInfo.Type_short:
+                case FiledTypeInfo.Type_integer:
               		RWDV.iData = dataPrefShared.getInt(sOutDataName, 0);
 									break;
-								case 6:
+								case FiledTypeInfo.Type_long:
 									RWDV.lData = dataPrefShared.getLong(sOutDataName, 0);
 									break;
-								case 7:
-								case 8:
+								case FiledTypeInfo.Type_float:
+								case FiledTypeInfo.Type_double:
 									RWDV.fData = dataPrefShared.getFloat(sOutDataName, 0.0f);
 									break;
 								default:
@@ -400,23 +400,23 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 						String sName1 = rwDataInfo[iOldNo].SDNameList.get(j) + sNumber;
 						RW_DataValue RWDV = rwDataInfo[iOldNo].oValueList.get(j);
 						switch (iDataType) {
-							case 2:
-							case 9:
+							case FiledTypeInfo.Type_char:
+							case FiledTypeInfo.Type_string:
 								editor.putString(sName1, RWDV.sData);
 								break;
-							case 1:
+							case FiledTypeInfo.Type_boolean:
 								editor.putBoolean(sName1, RWDV.bData);
 								break;
-							case 3:
-							case 4:
-              case 5:
+							case FiledTypeInfo.Type_byte:
+							case FiledTypeInfo.Type_short:
+              case FiledTypeInfo.Type_integer:
               	editor.putInt(sName1, RWDV.iData);
 								break;
-							case 6:
+							case FiledTypeInfo.Type_long:
 								editor.putLong(sName1, RWDV.lData);
 								break;
-							case 7:
-							case 8:
+							case FiledTypeInfo.Type_float:
+							case FiledTypeInfo.Type_double:
 								editor.putFloat(sName1, RWDV.fData);
 								break;
 							default:

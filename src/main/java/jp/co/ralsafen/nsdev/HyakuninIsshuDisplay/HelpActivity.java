@@ -15,7 +15,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity{
 		// Layout, ad info and menu button ID are all set before super.onCreate, so the base class
 		// setup sees them.
 		setContentView(R.layout.help);
-		setAdActivityID(4);
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity);
 		PgCommonAd.argAdInfo adinfo = new PgCommonAd.argAdInfo(this,		this, this, PgCommonAd.getMainInfo());
 		adinfo.bMain = false;
 		adinfo.bDEBUG = BuildConfig.bDEBUG;

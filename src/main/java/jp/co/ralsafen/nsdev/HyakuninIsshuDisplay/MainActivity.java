@@ -31,7 +31,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 		// The content view and ad info come before super.onCreate so the base class sets up the ad
 		// on a layout that already exists.
 		setContentView(R.layout.main);
-		setAdActivityID(1);
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.MainActivity);
 		PgCommonAd.argAdInfo adinfo = new PgCommonAd.argAdInfo(this,		this, this);
 		adinfo.bMain = true;
 		adinfo.bDEBUG = BuildConfig.bDEBUG;
@@ -42,8 +42,8 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 		/* メニュー */
 		setAdMenuID(R.menu.main_menu);	//僕の場合メインメニューはアプリ専用のサブメニューを作っている
 		//メニューId  mainの場合は0
-		PgCommon.setMenuId(_nsdev_std_info,0);
-		PgCommon.setHelpMenu(_nsdev_std_info,0);
+		PgCommon.setMenuId(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
+		PgCommon.setHelpMenu(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
 		
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;						//アプリネームを記載しているＩＤ
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;			//アプリネームのＩＤ
@@ -60,7 +60,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 		PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences),Context.MODE_PRIVATE);
 		// Runs only after prefShared is assigned on the line before; loading without it would have
 		// no store to read.
-		PgCommon.load_preferences(63);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_All);
 
         //画面初期化
 		initStrings();
@@ -132,18 +132,18 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 		// SInfo_Run.
 		setSettingInfo(v.getId());
 		int layoutNo = 1;
-		// Layout number rules: mode 2 gives 5 (landscape) or 8 (portrait). Otherwise, landscape
-		// gives 4 or 3 for one player and 2 for two players, and portrait gives 6 or 7. Any value
-		// not listed stays at 1.
-		if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == 2){
-			if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == 0){
+		// Layout number rules: one-cell mode gives 5 (portrait) or 8 (landscape). Otherwise,
+		// portrait gives 4 or 3 for one player and 2 or 1 for two players, and landscape gives 6
+		// or 7. Any value not listed stays at 1.
+		if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_One){
+			if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == PgCommonConstants.OrientationStyle.Vertical){
 				layoutNo 	= 5;	//横
 			}
-			else if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == 1){
+			else if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == PgCommonConstants.OrientationStyle.Horizontal){
 				layoutNo 	= 8; //縦
 			}
 		}else{
-			if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == 0){
+			if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == PgCommonConstants.OrientationStyle.Vertical){
 				if(PgCommon.PgInfo.iPlayNumberOfPeople == 1){
 					if(PgCommon.PgInfo.SInfo_Run.iStringOrientationStyle == 0){
 						layoutNo 	= 4;	//１人横
@@ -160,7 +160,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 					layoutNo 	= 1;
 				}
 			}
-			else if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == 1){
+			else if(PgCommon.PgInfo.SInfo_Run.iOrientationStyle == PgCommonConstants.OrientationStyle.Horizontal){
 				if(PgCommon.PgInfo.SInfo_Run.iStringOrientationStyle == 0){
 					layoutNo 	= 6;	//横書き
 				}else if(PgCommon.PgInfo.SInfo_Run.iStringOrientationStyle == 1){
@@ -171,7 +171,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 		// Reset before the open screen starts, then saved so the next activity reads the cleared
 		// value.
 		PgCommon.PgInfo.outNo = -1;
-		PgCommon.save_preferences(4);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_outNoInfo);
 		// The extra holds the layout by name, for example "main5", and also by number.
 		String layoutname = "main" + String.valueOf(layoutNo);
         Intent intent = new Intent(this, OpenActivity.class);
@@ -183,26 +183,26 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 	/** 設定情報のボタンをクリック 	*/
 	public void onClickSetting(View v) {
 		// An unmatched button ID keeps RunMode 0.
-		int RunMode = 0;
+		int RunMode = PgCommonConstants.RunMode.Mode_Competition;
 		switch (v.getId()) {
 			case R.id.btn_setting_02:
 			{
-				RunMode = 1;
+				RunMode = PgCommonConstants.RunMode.Mode_CompetitionBeginner;
 				break;
 			}
 			case R.id.btn_setting_03:
 			{
-				RunMode = 2;
+				RunMode = PgCommonConstants.RunMode.Mode_Play;
 				break;
 			}
 			case R.id.btn_setting_04:
 			{
-				RunMode = 3;
+				RunMode = PgCommonConstants.RunMode.Mode_PlayBeginner;
 				break;
 			}
 			case R.id.btn_setting_05:
 			{
-				RunMode = 4;
+				RunMode = PgCommonConstants.RunMode.Mode_Favorite;
 				break;
 			}
 		}
@@ -244,7 +244,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 			}
 			default:break;
 		}
-		PgCommon.save_preferences(8);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_Disp_Info);
 	}
 
 	//-------------------------------------------------------------
@@ -259,7 +259,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 	private void setMenu(Menu menu) {
 		// Reloads the saved player count so the title reflects the latest value saved by the
 		// dialog.
-		PgCommon.load_preferences(8);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_Disp_Info);
 		// 札表示メニューのタイトルに現在の人数設定を付ける
 		MenuItem item = menu.findItem(R.id.menu_fuda_disp);
 		String title = getString(R.string.menu_fuda_disp) + "(";
@@ -323,9 +323,9 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 				alertDialog.setSingleChoiceItems(sMenu_fuda_disp, PgCommon.PgInfo.iPlayNumberOfPeople - 1, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						PgCommon.load_preferences(8);
+						PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_Disp_Info);
 						PgCommon.PgInfo.iPlayNumberOfPeople = which + 1;
-						PgCommon.save_preferences(8);
+						PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_Disp_Info);
 						// Choosing an item closes the dialog right away; there is no OK button.
 						dialog.cancel();
 					}

@@ -85,31 +85,31 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
      */
     private void setFudaRecitationStyle(){      // "読み方の設定変更"された場合
         switch(PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode){
-            case 0:
-                iFudaRecitationStyle[0] = 0;
-                iFudaRecitationStyle[1] = 1;
-                iFudaRecitationStyle[2] = 3;
+            case PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_Up:
+                iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_BeforeDown;
+                iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+                iFudaRecitationStyle[2] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                 break;
-            case 1:
-                iFudaRecitationStyle[0] = 0;
-                iFudaRecitationStyle[1] = 1;
-                iFudaRecitationStyle[2] = 2;
-                iFudaRecitationStyle[3] = 3;
+            case PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_UpDown:
+                iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_BeforeDown;
+                iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+                iFudaRecitationStyle[2] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                iFudaRecitationStyle[3] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                 break;
-            case 2:
-                iFudaRecitationStyle[0] = 1;
-                iFudaRecitationStyle[1] = 2;
-                iFudaRecitationStyle[2] = 3;
+            case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDown:
+                iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+                iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                iFudaRecitationStyle[2] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                 break;
-            case 3:
-                iFudaRecitationStyle[0] = 1;
-                iFudaRecitationStyle[1] = 2;
-                iFudaRecitationStyle[2] = 2;
-                iFudaRecitationStyle[3] = 3;
+            case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDownDown:
+                iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+                iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                iFudaRecitationStyle[2] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                iFudaRecitationStyle[3] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                 break;
-            case 4:
-                iFudaRecitationStyle[0] = 2;
-                iFudaRecitationStyle[1] = 3;
+            case PgCommonConstants.FudaRecitationMode.Mode_CountDown_Down:
+                iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
             	if(!bJyokaMode_Nothing){
             		// Modes 0 and 1 have no countdown between songs once a jyoka is in use, so the
             		// countdown is ended at once.
-            		if(PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==0 || PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==1){
+            		if(PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_Up || PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_UpDown){
                 		bNextCountDown_NotTimeCheck = true;
             		}
             	}
@@ -210,11 +210,11 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         		if((catchTime - mStartTime_nextClause) >= PgCommon.PgInfo.SInfo_Run.iClauseTime || isSettingNextSong()) {
         			if(!isSettingNextSong()) {
         				setDispClause();
-        				if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == 0 || PgCommon.PgInfo.SInfo_Run.iStringDispMode == 2) {
+        				if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_OneSequentially || PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_One) {
         					setViewGoneAll();
         				}
         			} else if(PgCommon.PgInfo.SInfo_Run.iNextChangeTime == 0) {
-        				setNextButton(1); // 次へボタンをセットする
+        				setNextButton(PgCommonConstants.NextButtonStyle.Style_Next); // 次へボタンをセットする
         				setNextVisible(true);
         			} else {
         				if(mStartTime_nextSong == 0){
@@ -223,16 +223,16 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         				// iNextChangeTime is in seconds, hence the factor of 1000.
         				if((catchTime - mStartTime_nextSong) >= PgCommon.PgInfo.SInfo_Run.iNextChangeTime * 1000L) {
         					switch (PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode) {
-        						case 0:
-        						case 1:
+        						case PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_Up:
+        						case PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_UpDown:
         							// Modes 0 and 1 move straight to the next song; modes 2 to 4
         							// run a countdown first.
         							iNowFudaRecitationIndex = iFudaRecitationStyle.length + 1;
         							setDispClause();
         							break;
-        						case 2:
-        						case 3:
-        						case 4:
+        						case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDown:
+        						case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDownDown:
+        						case PgCommonConstants.FudaRecitationMode.Mode_CountDown_Down:
         							bNextCountDown = true;
         							mStartTime_CountDown = SystemClock.uptimeMillis();
         							break;
@@ -242,8 +242,8 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         		}
         	} else {    /* 表示中は表示切替時間になると切り替わる */
                 switch(PgCommon.PgInfo.SInfo_Run.iStringDispMode) {
-                	case 2:
-                	case 0: // 一文字ずつ点いていく場合
+                	case PgCommonConstants.StringDispMode.Mode_One:
+                	case PgCommonConstants.StringDispMode.Mode_OneSequentially: // 一文字ずつ点いていく場合
                 		if((catchTime - mStartTime_StringDisp) >= PgCommon.PgInfo.SInfo_Run.iDispStringTime) {
                 		    // In modes 0 and 2 one picture is shown per iDispStringTime ms; once
                 		    // none remain the clause counts as fully shown.
@@ -251,7 +251,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
                 		    mStartTime_StringDisp = SystemClock.uptimeMillis();
                 		}
                 		break;
-                	case 1: // まとめて表示する場合
+                	case PgCommonConstants.StringDispMode.Mode_Clause: // まとめて表示する場合
 	                    if(mStartTime_StringDisp == 0){
 	                            mStartTime_StringDisp = catchTime;
 	                    }
@@ -272,13 +272,13 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
                 /* 序歌の表示が終わったら */
                 if(bNextView && isSettingNextSong() && bJyokaMode) {
                     switch (PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode) {
-                    	case 0:
-                    	case 1:
+                    	case PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_Up:
+                    	case PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_UpDown:
                             setDispClause();
                     		break;
-                    	case 2:
-                    	case 3:
-                    	case 4:
+                    	case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDown:
+                    	case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDownDown:
+                    	case PgCommonConstants.FudaRecitationMode.Mode_CountDown_Down:
                 			bNextCountDown = true;
                             mStartTime_CountDown = SystemClock.uptimeMillis();
                     		break;
@@ -298,7 +298,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     // 次の文字を表示する。表示できる文字がもう無ければfalseを返す
     private boolean setDispNextString() {
         switch(PgCommon.PgInfo.SInfo_Run.iStringDispMode) {
-        	case 0:
+        	case PgCommonConstants.StringDispMode.Mode_OneSequentially:
                 // Upper and lower lists get the same number of entries in setDispClause(), so one
                 // index serves both.
                 if(int_DispListIndexNo < (DIIList_Up.size()-1)) {
@@ -331,9 +331,9 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
                 } else {
                 	return false;
                 }
-        	case 1:
+        	case PgCommonConstants.StringDispMode.Mode_Clause:
         		return true;
-        	case 2:
+        	case PgCommonConstants.StringDispMode.Mode_One:
                 // Mode 2 shows every character in the single view [0][0], replacing the previous
                 // one.
                 if(int_DispListIndexNo < (DIIList_Up.size()-1)) {
@@ -381,7 +381,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         // below.
         this.setContentView(getResources().getIdentifier(layoutname, "layout", getPackageName()));
 
-        setAdActivityID(2);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.OpenActivity);
 
         PgCommonAd.argAdInfo adinfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());        // インスタンス
         adinfo.bMain = false;
@@ -392,8 +392,8 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         pca.setAdInfo(adinfo);		// 必須
 
         setAdMenuID(R.menu.open_menu);
-        PgCommon.setMenuId(_nsdev_std_info, 2);
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         // 標準クラスの設定アップデート
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
@@ -409,7 +409,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 
         PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
 
-        PgCommon.load_preferences(63);
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_All);
         PgCommon.setOrientationStyle(this, PgCommon.PgInfo.SInfo_Run.iOrientationStyle);
 
     	initStrings();
@@ -454,7 +454,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	    	setViewGoneAll(); // 表示前に一度画像を非表示にする
 
 	        setNextVisible(true);
-	        setNextButton(0); // スタートボタンをセットする
+	        setNextButton(PgCommonConstants.NextButtonStyle.Style_Start); // スタートボタンをセットする
 		}
     }
 
@@ -476,13 +476,13 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         if(bClick) {            // Clickモードなら
         	// An outNo of 100 or more means every song has been shown, so a tap only closes the
         	// screen.
-        	if(PgCommon.PgInfo.outNo >= 100) {           // 歌リスト表示最後〜頭戻しまで
+        	if(PgCommon.PgInfo.outNo >= PgCommonConstants.TotalUtaCount) {           // 歌リスト表示最後〜頭戻しまで
                 finishActivity();
         	} else {
             	
             	// モード変更処理
-        		if(iNowCountDownPicID == R.drawable.start && PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp != 0) {
-                	if(PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==0 || PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==1){
+        		if(iNowCountDownPicID == R.drawable.start && PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp != PgCommonConstants.JyokaMode.Mode_Nothing) {
+                	if(PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_Up || PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode==PgCommonConstants.FudaRecitationMode.Mode_BeforeDown_UpDown){
                 		bNextCountDown_NotTimeCheck = true;
                 	}
         		}
@@ -497,45 +497,45 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                	iCountDownTimeCheck = new int[PgCommon.PgInfo.SInfo_Run.iCountDownTime];
 	                	iCountDownTimeStyle = new int[PgCommon.PgInfo.SInfo_Run.iCountDownTime];
 	                	
-	                	int iTextTyle = 12;
+	                	int iTextTyle = PgCommonConstants.NextButtonStyle.Style_1;
 	                	for(int i=0; i<iCountDownTimeCheck.length; i++){
 	                		// Each entry holds the elapsed time at which its picture starts. For
 	                		// iCountDownTime = 3 the thresholds are 2000, 1000 and 0 ms with
-	                		// styles 12, 11 and 10, so the button shows time3, then time2 after 1
-	                		// s, then time1 after 2 s.
+	                		// Style_1, Style_2 and Style_3, so the button shows time3, then time2
+	                		// after 1 s, then time1 after 2 s.
 	                		iCountDownTimeCheck[i] = ((PgCommon.PgInfo.SInfo_Run.iCountDownTime - (i+1)) * 1000);
-	                		// Style 12 - i maps index i to the picture time(i+1). Indexes of 10 or
-	                		// more keep the last style set, 3 (time10).
+	                		// Index i maps to Style_(i+1), the picture time(i+1). Indexes of 10 or
+	                		// more keep the last style set, Style_10 (time10).
 	                		switch(i){
 	                			case 0:
-	                				iTextTyle = 12;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_1;
 	                				break;
 	                			case 1:
-	                				iTextTyle = 11;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_2;
 	                				break;
 	                			case 2:
-	                				iTextTyle = 10;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_3;
 	                				break;
 	                			case 3:
-	                				iTextTyle = 9;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_4;
 	                				break;
 	                			case 4:
-	                				iTextTyle = 8;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_5;
 	                				break;
 	                			case 5:
-	                				iTextTyle = 7;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_6;
 	                				break;
 	                			case 6:
-	                				iTextTyle = 6;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_7;
 	                				break;
 	                			case 7:
-	                				iTextTyle = 5;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_8;
 	                				break;
 	                			case 8:
-	                				iTextTyle = 4;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_9;
 	                				break;
 	                			case 9:
-	                				iTextTyle = 3;
+	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_10;
 	                				break;
 	                		}
 	                		iCountDownTimeStyle[i] = iTextTyle;
@@ -563,15 +563,15 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     /** NextButtonを消す処理 */
     private void closeNextButton() {
 		setNextVisible(false);
-		clearTimerStyle(1);
+		clearTimerStyle(PgCommonConstants.TimerStyle.Style_NextClick);
     	// Reaching the last song ends the screen when the button is closed.
-    	if(PgCommon.PgInfo.outNo >= 100) { // 最後だったら
+    	if(PgCommon.PgInfo.outNo >= PgCommonConstants.TotalUtaCount) { // 最後だったら
             finishActivity();
     	}
     }
     /** 終了ボタンを出現させる処理 */
     private void setFinishButton() {
-		setNextButton(2); // 終了を表す画像セット
+		setNextButton(PgCommonConstants.NextButtonStyle.Style_Finish); // 終了を表す画像セット
         setNextVisible(true); // ボタンを表示する
             		
 		// The timer stops for good; only the finish button is left.
@@ -580,9 +580,9 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 		bFinishButton = true;   // 終了ボタン表示状態
     }
     private void initStrings() {
-    	sMenu_OrientationStyle = new String[2]; //画面回転モード
-    	sMenu_OrientationStyle[0] = getString(R.string.menu_orientation_vertical);
-    	sMenu_OrientationStyle[1] = getString(R.string.menu_orientation_horizontal);
+    	sMenu_OrientationStyle = new String[PgCommonConstants.OrientationStyle.Count]; //画面回転モード
+    	sMenu_OrientationStyle[PgCommonConstants.OrientationStyle.Vertical] = getString(R.string.menu_orientation_vertical);
+    	sMenu_OrientationStyle[PgCommonConstants.OrientationStyle.Horizontal] = getString(R.string.menu_orientation_horizontal);
     }
 
     private void initView() {
@@ -879,7 +879,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
             	PgCommon.PgInfo.outNoList[index] = work ;        	
             }
 
-            PgCommon.save_preferences(2);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_outListInfo);
         }
 
         PgCommon.PgInfo.bOneViewVisibility = new boolean[5][8];
@@ -889,48 +889,48 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 
         PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp = PgCommon.PgInfo.SInfo_Run.iJyokaMode;
 
-        if(PgCommon.PgInfo.SInfo_Run.iJyokaMode == 0){
+        if(PgCommon.PgInfo.SInfo_Run.iJyokaMode == PgCommonConstants.JyokaMode.Mode_Nothing){
         	bJyokaMode_Nothing = true;
         }
         // Modes 2 to 4 never show a jyoka, whatever iJyokaMode says.
         switch(PgCommon.PgInfo.SInfo_Run.iFudaRecitationMode){   // 読み方が2～4の場合は序歌モードを無効にする
-        	case 2:
-        	case 3:
-        	case 4:
-        		PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp = 0;
+        	case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDown:
+        	case PgCommonConstants.FudaRecitationMode.Mode_CountDown_UpDownDown:
+        	case PgCommonConstants.FudaRecitationMode.Mode_CountDown_Down:
+        		PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp = PgCommonConstants.JyokaMode.Mode_Nothing;
         	break;
         }
 
-        if(PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp == 0){  // 序歌なし
+        if(PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp == PgCommonConstants.JyokaMode.Mode_Nothing){  // 序歌なし
             bJyokaMode = false;
             setFudaRecitationStyle();
 
 			PgCommon.PgInfo.outNo = 0;
-			PgCommon.save_preferences(4);
+			PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_outNoInfo);
             
         } else {
             bJyokaMode = true;
             // These step lists apply only while the jyoka is shown; after it
             // setFudaRecitationStyle() takes over.
             switch(PgCommon.PgInfo.SInfo_Run.iJyokaModeTmp){    // 下記の「case 2:～」などモード時はiFudaRecitationMode=0か1だけである
-               case 1:         // 上の句・下の句
-            	   iFudaRecitationStyle[0] = 1;
-            	   iFudaRecitationStyle[1] = 2;
-            	   iFudaRecitationStyle[2] = 3;
+               case PgCommonConstants.JyokaMode.Mode_UpDownClause:         // 上の句・下の句
+            	   iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+            	   iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+            	   iFudaRecitationStyle[2] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                    break;
-               case 2:     // 上の句・下の句・下の句
-                   iFudaRecitationStyle[0] = 1;
-                   iFudaRecitationStyle[1] = 2;
-                   iFudaRecitationStyle[2] = 2;
-                   iFudaRecitationStyle[3] = 3;
+               case PgCommonConstants.JyokaMode.Mode_UpDownDownClause:     // 上の句・下の句・下の句
+                   iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+                   iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                   iFudaRecitationStyle[2] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                   iFudaRecitationStyle[3] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                    break;
-               case 3:     // 上の句のみ
-                   iFudaRecitationStyle[0] = 1;
-                   iFudaRecitationStyle[1] = 3;
+               case PgCommonConstants.JyokaMode.Mode_UpClause:     // 上の句のみ
+                   iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Up;
+                   iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                    break;
-               case 4:         // 下の句のみ
-                   iFudaRecitationStyle[0] = 2;
-                   iFudaRecitationStyle[1] = 3;
+               case PgCommonConstants.JyokaMode.Mode_DownClause:         // 下の句のみ
+                   iFudaRecitationStyle[0] = PgCommonConstants.FudaRecitationStyle.Mode_Down;
+                   iFudaRecitationStyle[1] = PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
                    break;
            }
         }
@@ -942,7 +942,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     }
 
     private void setViewGoneAll() {
-        if(PgCommon.PgInfo.SInfo_Run.iStringDispMode==2) {
+        if(PgCommon.PgInfo.SInfo_Run.iStringDispMode==PgCommonConstants.StringDispMode.Mode_One) {
 
         	if(ll_List_u != null) {
 
@@ -999,7 +999,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
             return;
         }
 
-        if(PgCommon.PgInfo.outNo < 100 && PgCommon.PgInfo.utaList != null && PgCommon.PgInfo.utaList.size() > 0) {
+        if(PgCommon.PgInfo.outNo < PgCommonConstants.TotalUtaCount && PgCommon.PgInfo.utaList != null && PgCommon.PgInfo.utaList.size() > 0) {
 
             int FdRdStlIndx = -1;
             int iKind = 0;      // 0:上の句、1:下の句
@@ -1013,9 +1013,9 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     	        	iNowFudaRecitationIndex = 0;
     				// outNo is saved on each advance, so the position survives a restart.
     				PgCommon.PgInfo.outNo++;
-    				PgCommon.save_preferences(4);
+    				PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_outNoInfo);
         		}
-                if(PgCommon.PgInfo.outNo >= 100) {
+                if(PgCommon.PgInfo.outNo >= PgCommonConstants.TotalUtaCount) {
             		setFinishButton();  // 終了ボタン表示
                     return;
                 }
@@ -1026,15 +1026,15 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
             }
 
           // 表示タイプ別の処理
-          if(PgCommon.PgInfo.outNo == 0 && iFudaRecitationStyle[iNowFudaRecitationIndex] == 0){
+          if(PgCommon.PgInfo.outNo == 0 && iFudaRecitationStyle[iNowFudaRecitationIndex] == PgCommonConstants.FudaRecitationStyle.Mode_BeforeDown){
         	  iNowFudaRecitationIndex++;
           }
 
           if (bJyokaMode) {
         	  FdRdStlIndx = iFudaRecitationStyle[iNowFudaRecitationIndex];
             switch (FdRdStlIndx) {
-                case 2:
-                    iKind = 1;
+                case PgCommonConstants.FudaRecitationStyle.Mode_Down:
+                    iKind = PgCommonConstants.ClauseStyle.Style_Down;
                     break;
             }
           }
@@ -1043,25 +1043,25 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         	// A negative outNo is reloaded from preferences and set to 0 if still negative, so it
         	// can index outNoList.
         	if(PgCommon.PgInfo.outNo < 0){
-        		PgCommon.load_preferences(4);
+        		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_outNoInfo);
         		if(PgCommon.PgInfo.outNo < 0){
         			PgCommon.PgInfo.outNo = 0;
         		}
         	}
         	if(PgCommon.PgInfo.outNoList == null || PgCommon.PgInfo.outNoList.length == 0){
-        		PgCommon.load_preferences(2);
+        		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_outListInfo);
         	}
 	        outNo2 = PgCommon.PgInfo.outNoList[PgCommon.PgInfo.outNo];
             FdRdStlIndx = iFudaRecitationStyle[iNowFudaRecitationIndex];
             switch (FdRdStlIndx) {
-                case 0:
+                case PgCommonConstants.FudaRecitationStyle.Mode_BeforeDown:
                 	// Code 0 shows the lower clause of the song before; -1 for the first song
                 	// selects the jyoka.
                 	outNo2 = (PgCommon.PgInfo.outNo != 0) ? PgCommon.PgInfo.outNoList[PgCommon.PgInfo.outNo - 1] : -1;
-                	iKind = 1;
+                	iKind = PgCommonConstants.ClauseStyle.Style_Down;
                 	break;
-                case 2:
-                    iKind = 1;
+                case PgCommonConstants.FudaRecitationStyle.Mode_Down:
+                    iKind = PgCommonConstants.ClauseStyle.Style_Down;
                     break;
             }
           }
@@ -1103,17 +1103,17 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 
 	    	// Pass 0 fills the upper views with the sDisp_Up pictures, pass 1 the lower views with
 	    	// the sDisp_Down pictures.
-	    	for(int k=0; k<2; k++) {
+	    	for(int k=0; k<PgCommonConstants.DispStyle.Count; k++) {
 
     	    	switch(k){
-	    	        case 0:
+	    	        case PgCommonConstants.DispStyle.Style_Up:
 
 	    	            sDisp2 = sDisp_Up;
 	    	            iv_List = iv_List_u;
 	    	            DIIList_Up.clear() ;
 	    	            DII_List = DIIList_Up;
 	    	            break;
-	    	        case 1:
+	    	        case PgCommonConstants.DispStyle.Style_Down:
 	    	            sDisp2 = sDisp_Down;
 	    	            iv_List = iv_List_d;
 	    	            DIIList_Down.clear();
@@ -1167,8 +1167,8 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 		                    PgCommon.PicSettingInfo psi = new PgCommon.PicSettingInfo();
 
 		                    switch(PgCommon.PgInfo.SInfo_Run.iStringDispMode){
-	                        	case 0:
-	                        	case 2:
+	                        	case PgCommonConstants.StringDispMode.Mode_OneSequentially:
+	                        	case PgCommonConstants.StringDispMode.Mode_One:
 	                        		// Modes 0 and 2 queue non-blank pictures for later display;
 	                        		// blanks are not queued, and the first blank cell is kept for
 	                        		// the clause separator.
@@ -1199,11 +1199,11 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 
 	                                // Mode 0 clears the cell now so it stays empty until
 	                                // setDispNextString() reaches it.
-	                                if(PgCommon.PgInfo.SInfo_Run.iStringDispMode==0) {
+	                                if(PgCommon.PgInfo.SInfo_Run.iStringDispMode==PgCommonConstants.StringDispMode.Mode_OneSequentially) {
 	                        			iv_List[p][c].setImageBitmap(null);		// 表示上見えないように消す
 	                                }
 	                        		break;
-	                        	case 1:
+	                        	case PgCommonConstants.StringDispMode.Mode_Clause:
 	                                psi.ct = this;
 	    	                        psi.iv = iv_List[p][c];
 	    	                        psi.bc = Bitmap.Config.RGB_565; // 容量節約設定
@@ -1218,16 +1218,16 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                    }
 
 	                    // 句の区切りとして空白を追加する
-	                    if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == 0 || PgCommon.PgInfo.SInfo_Run.iStringDispMode == 2){
+	                    if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_OneSequentially || PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_One){
 	                        DII = new DispItemInfo(); // 一括処理用にまとめる
 			    	        DII.iPicID = picID_space; // 一括処理用にまとめる
 	
 		                    if(ivTmp==null){
 		                        switch(k){
-		                        	case 0: DII.iv = iv_List_u_space;
+		                        	case PgCommonConstants.DispStyle.Style_Up: DII.iv = iv_List_u_space;
 		                        			DII.ll = ll_List_u_space;
 		                        			break;
-		                        	case 1: DII.iv = iv_List_d_space;
+		                        	case PgCommonConstants.DispStyle.Style_Down: DII.iv = iv_List_d_space;
 		                        			DII.ll = ll_List_d_space;
 		                        			break;
 		                        }
@@ -1243,7 +1243,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                    }
 	                }
 	
-	                if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == 0 || PgCommon.PgInfo.SInfo_Run.iStringDispMode == 2){
+	                if(PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_OneSequentially || PgCommon.PgInfo.SInfo_Run.iStringDispMode == PgCommonConstants.StringDispMode.Mode_One){
 	                    // Resetting to -1 makes the next setDispNextString() start at the first
 	                    // queued picture.
 	                    int_DispListIndexNo = -1;
@@ -1274,21 +1274,21 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     	int picId = 0;
     	int BackColor = Color.WHITE;
 		switch(mode){
-			case 0: picId = R.drawable.start; break;
-			case 1: picId = R.drawable.next; break;
-			case 2: picId = R.drawable.finish; break;
+			case PgCommonConstants.NextButtonStyle.Style_Start: picId = R.drawable.start; break;
+			case PgCommonConstants.NextButtonStyle.Style_Next: picId = R.drawable.next; break;
+			case PgCommonConstants.NextButtonStyle.Style_Finish: picId = R.drawable.finish; break;
 
 			// Countdown pictures use a transparent background; start, next and finish use white.
-			case 3: picId = R.drawable.time10; BackColor = Color.TRANSPARENT; break;
-			case 4: picId = R.drawable.time9; BackColor = Color.TRANSPARENT; break;
-			case 5: picId = R.drawable.time8; BackColor = Color.TRANSPARENT; break;
-			case 6: picId = R.drawable.time7; BackColor = Color.TRANSPARENT; break;
-			case 7: picId = R.drawable.time6; BackColor = Color.TRANSPARENT; break;
-			case 8: picId = R.drawable.time5; BackColor = Color.TRANSPARENT; break;
-			case 9: picId = R.drawable.time4; BackColor = Color.TRANSPARENT; break;
-			case 10: picId = R.drawable.time3; BackColor = Color.TRANSPARENT; break;
-			case 11: picId = R.drawable.time2; BackColor = Color.TRANSPARENT; break;
-			case 12: picId = R.drawable.time1; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_10: picId = R.drawable.time10; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_9: picId = R.drawable.time9; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_8: picId = R.drawable.time8; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_7: picId = R.drawable.time7; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_6: picId = R.drawable.time6; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_5: picId = R.drawable.time5; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_4: picId = R.drawable.time4; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_3: picId = R.drawable.time3; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_2: picId = R.drawable.time2; BackColor = Color.TRANSPARENT; break;
+			case PgCommonConstants.NextButtonStyle.Style_1: picId = R.drawable.time1; BackColor = Color.TRANSPARENT; break;
 		}
 		
 		// The picture is only reloaded when it changes, which the timer calls every 50 ms
@@ -1314,7 +1314,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
      */
     private boolean isSettingNextSong() {
         // True once the index runs past the array or reaches code 3.
-        return (iFudaRecitationStyle.length <= iNowFudaRecitationIndex || iFudaRecitationStyle[iNowFudaRecitationIndex] == 3 ) ? true : false;
+        return (iFudaRecitationStyle.length <= iNowFudaRecitationIndex || iFudaRecitationStyle[iNowFudaRecitationIndex] == PgCommonConstants.FudaRecitationStyle.Mode_NextSong ) ? true : false;
     }
 
     /**
@@ -1375,10 +1375,10 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     private int getViewIndexEndNo(int iKind) {
         int iDispEnd = 0;
         switch(iKind) {
-            case 0:
+            case PgCommonConstants.ClauseStyle.Style_Up:
                 iDispEnd = 2;
                 break;
-            case 1:
+            case PgCommonConstants.ClauseStyle.Style_Down:
                 iDispEnd = 4;
                 break;
         }
@@ -1388,9 +1388,9 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     private int getViewIndexStartNo(int iKind) {
         int iDispStart = 0;
         switch(iKind) {
-            case 0:
+            case PgCommonConstants.ClauseStyle.Style_Up:
                 break;
-            case 1:
+            case PgCommonConstants.ClauseStyle.Style_Down:
                 iDispStart = 3;
                 break;
         }

@@ -421,7 +421,7 @@ public class PgCommon {
 			PgInfo.bSInfo_Init = prefShared.getBoolean("bSInfo_Init", PgInfo.bSInfo_Init);
 			if (PgInfo.bSInfo_Init == false) {
 				//デフォルト値更新
-				save_preferences(0x20);
+				save_preferences(PgCommonConstants.Pg_RW_Style.Style_Setting_Info);
 
 				//本処理を２回目以降、省略する
 				PgInfo.bSInfo_Init =  true;
@@ -435,17 +435,18 @@ public class PgCommon {
 			PgInfo.SInfo_Run = new SettingInfo();
 		}
 
-		// The flag bits choose which groups are loaded. 0x08 is the player count plus the running
-		// setting (key prefix 0). 0x20 is the five presets (prefixes 1 to 5). 0x10 is the
-		// settings-screen copy (prefix 6). 0x02 is the list of poem numbers to read.
-		if((iPgPosition & 0x08) != 0){
+		// The Pg_RW_Style bits choose which groups are loaded. Style_Disp_Info is the player count
+		// plus the running setting (key prefix 0). Style_Setting_Info is the five presets (prefixes
+		// 1 to 5). Style_TempDisp_Info is the settings-screen copy (prefix 6). Style_outListInfo is
+		// the list of poem numbers to read. outNo is always loaded.
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_Disp_Info) != 0){
 			//プレイ人数
 			PgInfo.iPlayNumberOfPeople	= prefShared.getInt("iPlayNumberOfPeople", PgInfo.iPlayNumberOfPeople);
 
 			load_preferences_settingInfo(0, PgInfo.SInfo_Run);
 		}
 
-		if((iPgPosition & 0x20) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_Setting_Info) != 0){
 			load_preferences_settingInfo(1, PgInfo.SInfo[0]);
 			load_preferences_settingInfo(2, PgInfo.SInfo[1]);
 			load_preferences_settingInfo(3, PgInfo.SInfo[2]);
@@ -453,14 +454,14 @@ public class PgCommon {
 			load_preferences_settingInfo(5, PgInfo.SInfo[4]);
 		}
 
-		if((iPgPosition & 0x10) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_TempDisp_Info) != 0){
 			load_preferences_settingInfo(6, PgInfo.TmpSetting );
 		}
 
 		//読み上げ句indexを呼び出し
 		PgInfo.outNo	= prefShared.getInt("outNo", PgInfo.outNo);
 
-		if((iPgPosition & 0x02) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_outListInfo) != 0){
 			// The list is sized from utaList, so setHyakuninIsshuData must run before this.
 			// Otherwise outNoList is not loaded at all. When the stored list is empty, the old
 			// outNoList is kept.
@@ -518,13 +519,13 @@ public class PgCommon {
 		// are written before these keys.
 		SharedPreferences.Editor editor = prefShared.edit();
 
-		if((iPgPosition & 0x08) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_Disp_Info) != 0){
 			//プレイ人数
 			editor.putInt("iPlayNumberOfPeople", PgInfo.iPlayNumberOfPeople);
 			save_preferences_settingInfo(0, PgInfo.SInfo_Run);
 		}
 
-		if((iPgPosition & 0x20) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_Setting_Info) != 0){
 			save_preferences_settingInfo(1, PgInfo.SInfo[0]);
 			save_preferences_settingInfo(2, PgInfo.SInfo[1]);
 			save_preferences_settingInfo(3, PgInfo.SInfo[2]);
@@ -532,18 +533,18 @@ public class PgCommon {
 			save_preferences_settingInfo(5, PgInfo.SInfo[4]);
 		}
 
-		if((iPgPosition & 0x10) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_TempDisp_Info) != 0){
 			save_preferences_settingInfo(6, PgInfo.TmpSetting );
 		}
 
-		if((iPgPosition & 0x04) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_outNoInfo) != 0){
 			//読み上げ句indexを保管
 			editor.putInt("outNo", PgInfo.outNo);
 		}
 
 		// The list is stored as comma-separated numbers, for example {5,12,3} becomes "5,12,3". A
 		// null list stores "", which the loader skips.
-		if((iPgPosition & 0x02) != 0){
+		if((iPgPosition & PgCommonConstants.Pg_RW_Style.Style_outListInfo) != 0){
 			String strNumber = "";
 			//読み上げ句の番号リストをカンマ区切りで保管
 			if (PgInfo.outNoList != null) {
@@ -773,12 +774,12 @@ public class PgCommon {
         // in the right orientation is not asked to change. Values other than 0 and 1 change
         // nothing.
         switch (iOrientationStyle) {
-            case 0:
+            case PgCommonConstants.OrientationStyle.Vertical:
                 if (act.getBaseContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 break;
-            case 1:
+            case PgCommonConstants.OrientationStyle.Horizontal:
                 if (act.getBaseContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }

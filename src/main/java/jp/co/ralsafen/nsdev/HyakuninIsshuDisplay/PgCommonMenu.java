@@ -62,8 +62,8 @@ public class PgCommonMenu {
         // match exactly what that activity expects.
         Intent intent_AdHidden = new Intent(context, AdmobHiddenActivity.class);
         intent_AdHidden.putExtra("bAdvDebugFlag"             , BuildConfig.bDEBUG);
-        intent_AdHidden.putExtra("iAdvTimer_millisec"        , 1000);
-        intent_AdHidden.putExtra("iAdHiddenStyleNo"          , 1);
+        intent_AdHidden.putExtra("iAdvTimer_millisec"        , PgCommonConstants.videoreward.timer_millisec);
+        intent_AdHidden.putExtra("iAdHiddenStyleNo"          , PgCommonConstants.adInfo.hidden_style);
         // The checkbox style extra is only sent on Lollipop and later; on older releases the
         // receiving screen falls back to whatever it does without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

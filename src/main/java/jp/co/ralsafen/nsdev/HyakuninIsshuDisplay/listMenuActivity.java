@@ -58,8 +58,8 @@ public class listMenuActivity extends NSDEV_adViewStdActivity {
 		new PgCommonAd().setAdInfo(adinfo);
 
 		setAdMenuID(R.menu.list_menu);
-		PgCommon.setMenuId(_nsdev_std_info, 2);
-		PgCommon.setHelpMenu(_nsdev_std_info, 2);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;
 		_nsdev_std_info._copyright_string_ID = R.string.copyright;
@@ -69,11 +69,11 @@ public class listMenuActivity extends NSDEV_adViewStdActivity {
 
 		RunMode = getIntent().getIntExtra("RunMode", RunMode);
 		PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
-		PgCommon.load_preferences(63);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_All);
 		// 初回だけプリセットを作業用にコピーする（再生成時は保存済みの作業用を使う）
 		if (savedInstanceState == null) {
 			PgCommon.copy_settingInfo(PgCommon.PgInfo.SInfo[RunMode], PgCommon.PgInfo.TmpSetting);
-			PgCommon.save_preferences(0x10);
+			PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_TempDisp_Info);
 		}
 
 		CDL = new NSDEV_ConfigurationDataList(this, getString(R.string.Preferences_ConfigurationData), getString(R.string.app_name));
@@ -121,7 +121,7 @@ public class listMenuActivity extends NSDEV_adViewStdActivity {
 				break;
 			case R.id.btn_ok:
 				PgCommon.copy_settingInfo(PgCommon.PgInfo.TmpSetting, PgCommon.PgInfo.SInfo[RunMode]);
-				PgCommon.save_preferences(0x20);
+				PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_Setting_Info);
 				finish();
 				break;
 			case R.id.btn_cancel:
@@ -299,7 +299,7 @@ public class listMenuActivity extends NSDEV_adViewStdActivity {
 
 	/** 作業用の設定を保存して表示を更新する */
 	private void settingChanged() {
-		PgCommon.save_preferences(0x10);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_TempDisp_Info);
 		adapter.notifyDataSetChanged();
 	}
 

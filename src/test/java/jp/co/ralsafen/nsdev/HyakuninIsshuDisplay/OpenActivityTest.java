@@ -37,7 +37,7 @@ public class OpenActivityTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (change != null) {
             change.accept(PgCommon.PgInfo.SInfo[preset]);
-            PgCommon.save_preferences(0x20);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_Setting_Info);
         }
         int[] buttons = {R.id.btn_01, R.id.btn_02, R.id.btn_03, R.id.btn_04, R.id.btn_05};
         main.findViewById(buttons[preset]).performClick();
@@ -291,7 +291,7 @@ public class OpenActivityTest extends AppTestBase {
     public void onePlayerHidesTheUpperFrame() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PgCommon.PgInfo.iPlayNumberOfPeople = 1;
-        PgCommon.save_preferences(8);
+        PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_Disp_Info);
         main.findViewById(R.id.btn_01).performClick();
         open = Robolectric.buildActivity(OpenActivity.class, nextStarted(main)).setup().get();
         assertEquals(View.GONE, open.findViewById(R.id.ll_up).getVisibility());
