@@ -2486,38 +2486,38 @@ public class NSDEV_ConfigurationDataList {
 
 			// Class.toString gives "class java.lang.String" for classes and just "int" for
 			// primitives. This strips the package so that both forms compare by simple name.
-			String	sFildType = cbField.getType().toString();
+			String	sFieldType = cbField.getType().toString();
 
-			if( !isNull(sFildType) ){
+			if( !isNull(sFieldType) ){
 
-				if( isStartWith( sFildType, "class java.lang." ) ){
+				if( isStartWith( sFieldType, "class java.lang." ) ){
 					// 16 is the length of "class java.lang.", leaving for example "String" or
 					// "Integer".
-					sFildType = sFildType.substring( 16 );			//サイズ調整
-				} else if( isStartWith( sFildType, "java.lang." ) ){
-					sFildType = sFildType.substring( 10 );			//サイズ調整
+					sFieldType = sFieldType.substring( 16 );			//サイズ調整
+				} else if( isStartWith( sFieldType, "java.lang." ) ){
+					sFieldType = sFieldType.substring( 10 );			//サイズ調整
 				}
 
 				// The comparison ignores case, so boxed Boolean, Byte, Short, Long, Float and
 				// Double also match their primitive names. Character and Integer need their own
 				// names because they are not case variants.
-				if( isEqualIgnoreCase( sFildType, "boolean" ) ){
+				if( isEqualIgnoreCase( sFieldType, "boolean" ) ){
 					return FiledTypeInfo.Type_boolean;
-				} else if( isEqualIgnoreCase( sFildType, "char" ) || isEqualIgnoreCase( sFildType, "Character" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "char" ) || isEqualIgnoreCase( sFieldType, "Character" ) ){
 					return FiledTypeInfo.Type_char;
-				} else if( isEqualIgnoreCase( sFildType, "byte" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "byte" ) ){
 					return FiledTypeInfo.Type_byte;
-				} else if( isEqualIgnoreCase( sFildType, "short" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "short" ) ){
 					return FiledTypeInfo.Type_short;
-				} else if( isEqualIgnoreCase( sFildType, "int" ) || isEqualIgnoreCase( sFildType, "Integer" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "int" ) || isEqualIgnoreCase( sFieldType, "Integer" ) ){
 					return FiledTypeInfo.Type_integer;
-				} else if( isEqualIgnoreCase( sFildType, "long" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "long" ) ){
 					return FiledTypeInfo.Type_long;
-				} else if( isEqualIgnoreCase( sFildType, "float" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "float" ) ){
 					return FiledTypeInfo.Type_float;
-				} else if( isEqualIgnoreCase( sFildType, "double" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "double" ) ){
 					return FiledTypeInfo.Type_double;
-				} else if( isEqualIgnoreCase( sFildType, "string" ) ){
+				} else if( isEqualIgnoreCase( sFieldType, "string" ) ){
 					return FiledTypeInfo.Type_string;
 				}
 

@@ -231,7 +231,7 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
       	//2行表示の場合
       	Spanned sTextBuf;
       	if (dataDispInfo.b2LineDisp == true) {
-      		String sHtmlTest =
+      		String sHtmlText =
       				"<font color=\"#99FFFF\">" +
       						sList[i].toString() +
       						"</font><br>" +
@@ -240,9 +240,9 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
       						sInfoString +
       						"</small>" +
       						"</font>";
-      		itemTag.sText = sHtmlTest;
+      		itemTag.sText = sHtmlText;
       		itemTag.bTextHtml = true;
-      		sTextBuf = HtmlCompat.fromHtml(sHtmlTest,HtmlCompat.FROM_HTML_MODE_COMPACT);
+      		sTextBuf = HtmlCompat.fromHtml(sHtmlText,HtmlCompat.FROM_HTML_MODE_COMPACT);
       		rb.setText(sTextBuf);
       	}
       	else {

@@ -497,7 +497,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                	iCountDownTimeCheck = new int[PgCommon.PgInfo.SInfo_Run.iCountDownTime];
 	                	iCountDownTimeStyle = new int[PgCommon.PgInfo.SInfo_Run.iCountDownTime];
 	                	
-	                	int iTextTyle = PgCommonConstants.NextButtonStyle.Style_1;
+	                	int iTextStyle = PgCommonConstants.NextButtonStyle.Style_1;
 	                	for(int i=0; i<iCountDownTimeCheck.length; i++){
 	                		// Each entry holds the elapsed time at which its picture starts. For
 	                		// iCountDownTime = 3 the thresholds are 2000, 1000 and 0 ms with
@@ -508,41 +508,41 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                		// more keep the last style set, Style_10 (time10).
 	                		switch(i){
 	                			case 0:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_1;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_1;
 	                				break;
 	                			case 1:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_2;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_2;
 	                				break;
 	                			case 2:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_3;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_3;
 	                				break;
 	                			case 3:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_4;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_4;
 	                				break;
 	                			case 4:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_5;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_5;
 	                				break;
 	                			case 5:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_6;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_6;
 	                				break;
 	                			case 6:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_7;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_7;
 	                				break;
 	                			case 7:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_8;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_8;
 	                				break;
 	                			case 8:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_9;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_9;
 	                				break;
 	                			case 9:
-	                				iTextTyle = PgCommonConstants.NextButtonStyle.Style_10;
+	                				iTextStyle = PgCommonConstants.NextButtonStyle.Style_10;
 	                				break;
 	                		}
-	                		iCountDownTimeStyle[i] = iTextTyle;
+	                		iCountDownTimeStyle[i] = iTextStyle;
 	                	}
 	                	// The button starts with the style of the last index, which is the largest
 	                	// number, e.g. time3 for a 3-second countdown.
-	                	setNextButton(iTextTyle);
+	                	setNextButton(iTextStyle);
 	                    setNextVisible(true);
 	                }
                     closeNextButton();
@@ -1001,7 +1001,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 
         if(PgCommon.PgInfo.outNo < PgCommonConstants.TotalUtaCount && PgCommon.PgInfo.utaList != null && PgCommon.PgInfo.utaList.size() > 0) {
 
-            int FdRdStlIndx = -1;
+            int iNowFudaRecitationStyle = -1;
             int iKind = 0;      // 0:上の句、1:下の句
             int outNo2 = -1;    // -1:序歌
 
@@ -1031,8 +1031,8 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
           }
 
           if (bJyokaMode) {
-        	  FdRdStlIndx = iFudaRecitationStyle[iNowFudaRecitationIndex];
-            switch (FdRdStlIndx) {
+        	  iNowFudaRecitationStyle = iFudaRecitationStyle[iNowFudaRecitationIndex];
+            switch (iNowFudaRecitationStyle) {
                 case PgCommonConstants.FudaRecitationStyle.Mode_Down:
                     iKind = PgCommonConstants.ClauseStyle.Style_Down;
                     break;
@@ -1052,8 +1052,8 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_outListInfo);
         	}
 	        outNo2 = PgCommon.PgInfo.outNoList[PgCommon.PgInfo.outNo];
-            FdRdStlIndx = iFudaRecitationStyle[iNowFudaRecitationIndex];
-            switch (FdRdStlIndx) {
+            iNowFudaRecitationStyle = iFudaRecitationStyle[iNowFudaRecitationIndex];
+            switch (iNowFudaRecitationStyle) {
                 case PgCommonConstants.FudaRecitationStyle.Mode_BeforeDown:
                 	// Code 0 shows the lower clause of the song before; -1 for the first song
                 	// selects the jyoka.
@@ -1149,7 +1149,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                            }
 	                        }
 
-	                        String kPw = (bDispColorRed) ? "r" : "b";
+	                        String sColor = (bDispColorRed) ? "r" : "b";
 
 	                        String sTag = tankaInfo.clause[p][c];
 
@@ -1158,12 +1158,12 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
 	                        }
 
 	                        if(c==0 && PgCommon.PgInfo.SInfo_Run.bStringTopClauseColorRed) {
-		                        kPw = "r";
+		                        sColor = "r";
 	                        }
 
 		                    // Picture names are tag + colour letter + layout suffix; an empty tag
 		                    // uses the blank picture h00.
-		                    picID = (PgCommon.isNull(sTag)) ? picID_space : getResources().getIdentifier( sTag + kPw + sDisp2, "drawable", getPackageName());
+		                    picID = (PgCommon.isNull(sTag)) ? picID_space : getResources().getIdentifier( sTag + sColor + sDisp2, "drawable", getPackageName());
 		                    PgCommon.PicSettingInfo psi = new PgCommon.PicSettingInfo();
 
 		                    switch(PgCommon.PgInfo.SInfo_Run.iStringDispMode){

@@ -630,7 +630,7 @@ public class PgCommon {
 			// before any pixels are loaded.
 			options.inJustDecodeBounds = true ;
 			BitmapFactory.decodeResource( si.ct.getResources(), si.PicID, options ) ;
-			boolean isPicArrow = options.outWidth == options.outHeight ;							//正方形か判定する
+			boolean isPicSquare = options.outWidth == options.outHeight ;							//正方形か判定する
 			options.inSampleSize = calculateInSampleSize( options, iSrc_Width, iSrc_Height) ;		//サイズを変更する
 			options.inJustDecodeBounds = false ; //画像取得に必要
 
@@ -641,7 +641,7 @@ public class PgCommon {
 			float rate = 0.0f;
 
 			// For a square image, only the shorter side of the view is used for the ratio.
-			if (isPicArrow) {
+			if (isPicSquare) {
 				//正方形の画像に対するアスペクト比対応処理
 				if (iSrc_Width > iSrc_Height) {
 					if (image.getHeight() > iSrc_Height) {
@@ -681,25 +681,25 @@ public class PgCommon {
 				}
 			}
 
-			int iActurlWidth = 0;
-			int iActurlHeight = 0;
-			iActurlWidth = (int)(image.getWidth() * rate);
-			iActurlHeight = (int)(image.getHeight() * rate);
+			int iActualWidth = 0;
+			int iActualHeight = 0;
+			iActualWidth = (int)(image.getWidth() * rate);
+			iActualHeight = (int)(image.getHeight() * rate);
 
 			//イメージ作成
 			Bitmap outImage = null;
 
 			// 画像分割数が１で正方形でない場合は元のサイズで作成する
-			if ((options.inSampleSize == 1) && (! isPicArrow)) {
-				iActurlWidth = image.getWidth();
-				iActurlHeight = image.getHeight();
+			if ((options.inSampleSize == 1) && (! isPicSquare)) {
+				iActualWidth = image.getWidth();
+				iActualHeight = image.getHeight();
 			}
 
 			try {
-				outImage = Bitmap.createBitmap(iActurlWidth, iActurlHeight, si.bc );
+				outImage = Bitmap.createBitmap(iActualWidth, iActualHeight, si.bc );
 			} catch (OutOfMemoryError e) {
 				System.gc();
-				outImage = Bitmap.createBitmap(iActurlWidth, iActurlHeight, si.bc );
+				outImage = Bitmap.createBitmap(iActualWidth, iActualHeight, si.bc );
 			}
 
 			//Rectの2Dフレーム作成

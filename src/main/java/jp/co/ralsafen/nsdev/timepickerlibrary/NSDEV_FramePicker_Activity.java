@@ -288,10 +288,10 @@ public class NSDEV_FramePicker_Activity extends Activity {
     // ----------------------------------------------------------------
     private void save_preferences() {
         SharedPreferences data=getSharedPreferences(string_SharedPreferences, Context.MODE_PRIVATE);
-        SharedPreferences.Editor Editor=data.edit();
-        Editor.putInt("int_font_size", int_font_size);
+        SharedPreferences.Editor editor=data.edit();
+        editor.putInt("int_font_size", int_font_size);
         // commit() writes synchronously on the UI thread and is called on every font change.
-        Editor.commit();
+        editor.commit();
     }
 
 
@@ -376,7 +376,7 @@ public class NSDEV_FramePicker_Activity extends Activity {
 
         int int_tmp_temp1=0;
         int int_tmp_temp2=0;
-        int int_tmp_temp3=0;
+        int int_tmp_frame=0;
 
         // Splits the frame count into h/m/s/f. For example, at 30 FPS, 3725 frames is 0h 02m 04s
         // 05f, because 3725/1800 = 2 minutes with 125 left, 125/30 = 4 seconds, and 5 frames
@@ -388,9 +388,9 @@ public class NSDEV_FramePicker_Activity extends Activity {
         int_tmp_temp2=int_tmp_temp1%(FPS*60);
 
         int_tmp_second=int_tmp_temp2/FPS;
-        int_tmp_temp3=int_tmp_temp2%FPS;
+        int_tmp_frame=int_tmp_temp2%FPS;
 
-        return getTime2(int_tmp_hour, int_tmp_minute, int_tmp_second, int_tmp_temp3);
+        return getTime2(int_tmp_hour, int_tmp_minute, int_tmp_second, int_tmp_frame);
     }
 
     //-------------------------------------------------------------------------

@@ -267,10 +267,10 @@ public class NSDEV_NumberPicker_Activity extends Activity {
     // ----------------------------------------------------------------
     private void save_preferences() {
         SharedPreferences data=getSharedPreferences(string_SharedPreferences, Context.MODE_PRIVATE);
-        SharedPreferences.Editor Editor=data.edit();
-        Editor.putInt("int_font_size", int_font_size);
+        SharedPreferences.Editor editor=data.edit();
+        editor.putInt("int_font_size", int_font_size);
         // A synchronous write runs on every font size change.
-        Editor.commit();
+        editor.commit();
     }
 
 

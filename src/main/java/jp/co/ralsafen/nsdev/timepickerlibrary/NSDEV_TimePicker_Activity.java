@@ -351,21 +351,21 @@ public class NSDEV_TimePicker_Activity extends Activity{
 	 * "01h 02m 30s".
 	 */
 	private String getTime(int int_seconds){
-		int int_tmp_sec = int_seconds;
-        int_tmp_sec = int_tmp_sec / 3600;
-        int_seconds = int_seconds - int_tmp_sec * 3600;
+		int int_tmp_hour = int_seconds;
+        int_tmp_hour = int_tmp_hour / 3600;
+        int_seconds = int_seconds - int_tmp_hour * 3600;
         int int_tmp_min = int_seconds / 60;
         int_seconds = int_seconds - int_tmp_min * 60;
-        return getTime(int_tmp_sec, int_tmp_min, int_seconds);
+        return getTime(int_tmp_hour, int_tmp_min, int_seconds);
 	}
 	
 	/**
 	 * %02d pads each part to two digits. Hours above 99 print in full.
 	 */
 	private String getTime(int int_hour, int int_minutes, int int_seconds){
-		String int_tmp_sec = String.format("%02d", int_hour);
-        String int_tmp_min = String.format("%02d", int_minutes);
-        String int_tmp_hour = String.format("%02d", int_seconds);
-        return int_tmp_sec + "h " + int_tmp_min+"m " + int_tmp_hour+"s";
+		String str_hour = String.format("%02d", int_hour);
+        String str_minutes = String.format("%02d", int_minutes);
+        String str_seconds = String.format("%02d", int_seconds);
+        return str_hour + "h " + str_minutes+"m " + str_seconds+"s";
 	}
 }
