@@ -1912,7 +1912,7 @@ public class NSDEV_ConfigurationDataList {
 												checkedItems.clear();
 
 												// This converts the clicked row to the same
-												// record-number scheme used at 1702 and 1711.
+												// record-number scheme used when the rows were built.
 												if( checkedAddNewData.get( 0 ) == 0 ){
 													checkedItems.add( which + 1 );	//新規追加がない場合は、データ番号に合わせて1つずらす
 												} else {													//チェックを設定
@@ -2540,8 +2540,8 @@ public class NSDEV_ConfigurationDataList {
 	 */
 
 	public boolean isNull( String value ) {
-		// The length and isEmpty tests are equivalent. Null and "" are both treated as empty.
-		return( value == null || value.length() == 0 || value.isEmpty() );
+		// Null and "" are both treated as empty.
+		return( value == null || value.length() == 0 );
 	}
 
 

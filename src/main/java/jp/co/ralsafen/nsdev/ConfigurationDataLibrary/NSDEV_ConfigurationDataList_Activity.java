@@ -161,13 +161,10 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
       	// Numbering starts at 1 to match the "%03d" key suffix, e.g. row 0 reads keys ending in
       	// "001".
       	itemTag.iNo				= i + 1;
-        itemTag.sName			= sList[i].toString();
+        itemTag.sName			= sList[i];
         // In two-line mode the name goes on the first line, so the info line starts empty.
         String sInfoString = (dataDispInfo.b2LineDisp ? "" : itemTag.sName);
 				if (0 != dataDispInfo.iFieldCount) {
-					int  iData;
-					long lData;
-					float fData;
 					String sFirstString = dataDispInfo.sFirstString;
 					for(j=0 ; j<dataDispInfo.sDispFiledName.length ; j++) {
 						RW_DataValue rwDV= new RW_DataValue();
@@ -190,17 +187,14 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 							case FiledTypeInfo.Type_byte:
 							case FiledTypeInfo.Type_short:
               case FiledTypeInfo.Type_integer:
-                iData = rwDV.iData;
-								sData = String.valueOf(iData);
+								sData = String.valueOf(rwDV.iData);
 								break;
 							case FiledTypeInfo.Type_long:
-								lData = rwDV.lData;
-								sData = String.valueOf(lData);
+								sData = String.valueOf(rwDV.lData);
 								break;
 							case FiledTypeInfo.Type_float:
 							case FiledTypeInfo.Type_double:
-								fData = rwDV.fData;
-								sData = String.valueOf(fData);
+								sData = String.valueOf(rwDV.fData);
 								break;
 							default:
 								break;
@@ -233,7 +227,7 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
       	if (dataDispInfo.b2LineDisp == true) {
       		String sHtmlText =
       				"<font color=\"#99FFFF\">" +
-      						sList[i].toString() +
+      						sList[i] +
       						"</font><br>" +
       						"<font color=\"#ffffff\">" +
       						"<small>" +
@@ -246,10 +240,9 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
       		rb.setText(sTextBuf);
       	}
       	else {
-      		String sTexttemp = sInfoString;
-      		itemTag.sText = sTexttemp;
+      		itemTag.sText = sInfoString;
       		itemTag.bTextHtml = false;
-      		rb.setText(sTexttemp);
+      		rb.setText(sInfoString);
       	}
 
       	//項目のタグ情報を追加
@@ -450,11 +443,10 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 					//選択されているタグを取得し、１つ上のタグと入れ替える
 					RadioButton rb_up	= (RadioButton)rg_list.getChildAt(i-1);
 
-					ItemTagEntry tempTag	= (ItemTagEntry) rb_up.getTag();
 					ItemTagEntry tagUp		= (ItemTagEntry) rb_selected.getTag();
 					// Only tags and text move between the two buttons; the buttons stay in place
 					// and the selection follows the moved item.
-					ItemTagEntry tagSele	= tempTag;
+					ItemTagEntry tagSele	= (ItemTagEntry) rb_up.getTag();
 
 					rb_up.setTag(tagUp);
 					if(tagUp.bTextHtml == true){
@@ -492,8 +484,7 @@ public class NSDEV_ConfigurationDataList_Activity extends Activity  {
 					//選択されているタグを取得し、１つ下のタグと入れ替える
 					RadioButton rb_down	= (RadioButton)rg_list.getChildAt(i+1);
 
-					ItemTagEntry tempTag	= (ItemTagEntry) rb_down.getTag();
-					ItemTagEntry tagDown	= tempTag;
+					ItemTagEntry tagDown	= (ItemTagEntry) rb_down.getTag();
 					ItemTagEntry tagSele	= (ItemTagEntry) rb_selected.getTag();
 
 					rb_down.setTag(tagSele);

@@ -272,8 +272,7 @@ public class MainActivity extends NSDEV_adViewStdActivity	{
 				title += getString(R.string.menu_fuda_disp_2);
 				break;
 		}
-		String title2 = title + ")";
-		item.setTitle(title2);
+		item.setTitle(title + ")");
 	}
 
 	/**

@@ -986,8 +986,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
         }
     }
 
-    private void setDispClause(
-    ) {
+    private void setDispClause() {
 
 
         mStartTime_nextSong = 0;
@@ -1089,7 +1088,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     private void setDispClause(int outNo2, int iKind) {
 
     	// An outNo2 of -1 selects the jyoka instead of an entry of utaList.
-    	tankaInfo = ((outNo2 == -1)) ? PgCommon.PgInfo.jyoka : PgCommon.PgInfo.utaList.get(outNo2);
+    	tankaInfo = (outNo2 == -1) ? PgCommon.PgInfo.jyoka : PgCommon.PgInfo.utaList.get(outNo2);
 
     	// 表示前に、いつも表示している画像を想定して一旦非表示
         setViewGoneAll();
@@ -1253,7 +1252,7 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
     }
 
     private boolean isNextVisible() {
-        return (iv_next.getVisibility() == View.VISIBLE) ? true : false;
+        return iv_next.getVisibility() == View.VISIBLE;
     }
 
     private void setNextVisible(boolean showhide) {
@@ -1314,14 +1313,14 @@ public class OpenActivity extends NSDEV_adViewStdActivity {
      */
     private boolean isSettingNextSong() {
         // True once the index runs past the array or reaches code 3.
-        return (iFudaRecitationStyle.length <= iNowFudaRecitationIndex || iFudaRecitationStyle[iNowFudaRecitationIndex] == PgCommonConstants.FudaRecitationStyle.Mode_NextSong ) ? true : false;
+        return iFudaRecitationStyle.length <= iNowFudaRecitationIndex || iFudaRecitationStyle[iNowFudaRecitationIndex] == PgCommonConstants.FudaRecitationStyle.Mode_NextSong;
     }
 
     /**
      * iTimeStyle is a bit set; mode selects the bits.
      */
     private boolean isCheckTimerStyle(int mode){
-    	return ((iTimeStyle & mode) != 0) ? true : false;
+    	return (iTimeStyle & mode) != 0;
     }
     private void clearTimerStyle(int mode){
     	iTimeStyle = iTimeStyle & (~mode);

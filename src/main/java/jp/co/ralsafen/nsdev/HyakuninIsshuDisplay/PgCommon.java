@@ -216,7 +216,7 @@ public class PgCommon {
 	public static boolean isNull(String str) {
 		// Returns true for null and for a zero-length string, so callers can use one test before
 		// splitting or parsing.
-		return str == null || str.length() == 0 || str.isEmpty();
+		return str == null || str.length() == 0;
 	}
 
 	/******************************************
@@ -669,22 +669,20 @@ public class PgCommon {
 				}
 
 				if (image.getHeight() > iSrc_Height) {
-					Float wariai = (float)iSrc_Height / (float)image.getHeight();
+					float wariai = (float)iSrc_Height / (float)image.getHeight();
 					if (rate > wariai) {
 						rate = wariai;
 					}
 				} else {
-					Float wariai = (float)iSrc_Height / (float)image.getHeight();
+					float wariai = (float)iSrc_Height / (float)image.getHeight();
 					if (rate > wariai) {
 						rate = wariai;
 					}
 				}
 			}
 
-			int iActualWidth = 0;
-			int iActualHeight = 0;
-			iActualWidth = (int)(image.getWidth() * rate);
-			iActualHeight = (int)(image.getHeight() * rate);
+			int iActualWidth = (int)(image.getWidth() * rate);
+			int iActualHeight = (int)(image.getHeight() * rate);
 
 			//イメージ作成
 			Bitmap outImage = null;
@@ -724,8 +722,7 @@ public class PgCommon {
 			srcRect.right = image.getWidth() ;
 			srcRect.bottom = image.getHeight() ;
 
-			RectF rectDst = null;	//描画先の図形情報とする
-			rectDst = new RectF();
+			RectF rectDst = new RectF();	//描画先の図形情報とする
 			if (si.iPaddingSize > 0 ) {
 				rectDst.top = si.iPaddingSize ;
 				rectDst.left = si.iPaddingSize ;

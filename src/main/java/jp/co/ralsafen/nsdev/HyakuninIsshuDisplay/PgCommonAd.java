@@ -124,7 +124,7 @@ public class PgCommonAd {
                 this.sTestDeviceId = info.sTestDeviceId;
             }
         }
-    };
+    }
 
     /**
      * Holds the last info registered with bMain true. It is static, so it is shared by every
@@ -234,8 +234,8 @@ public class PgCommonAd {
     void setAdInfo_Activity_setDEBUGID(boolean isLandscape, AdSize adSize, PgCommonAd.argAdInfo info) {
         info.nsdevAdViewStdActivity.setAdadmobID(R.string.admob_debug);
 
-        int bannerId = PgCommonAd.this.getBannerAdId(true, info);
-        int isId = PgCommonAd.this.getInterstitialAdId(true, info);
+        int bannerId = getBannerAdId(true, info);
+        int isId = getInterstitialAdId(true, info);
         // Banner size priority: an explicit size with bSetAdSize first, then landscape or
         // rectangle rules, then the horizontal-ratio size, and otherwise the library default.
         if (info.bSetAdSize && (adSize != null)) {
@@ -270,8 +270,8 @@ public class PgCommonAd {
      */
     void setAdInfo_Activity_setReleaseID(boolean isLandscape, AdSize adSize, PgCommonAd.argAdInfo info) {
         info.nsdevAdViewStdActivity.setAdadmobID(R.string.admob);
-        int bannerId = PgCommonAd.this.getBannerAdId(false, info);
-        int isId = PgCommonAd.this.getInterstitialAdId(false, info);
+        int bannerId = getBannerAdId(false, info);
+        int isId = getInterstitialAdId(false, info);
 
         if (info.bSetAdSize && (adSize != null)) {
             // setAdInfoのbSetAdSizeフラグがtrueかつ、AdSizeの指定がある場合
@@ -368,8 +368,8 @@ public class PgCommonAd {
     void setAdInfo_FragmentActivity_setDEBUGID(boolean isLandscape, AdSize adSize, PgCommonAd.argAdInfo info) {
         info.nsdevAdViewFragmentStdActivity.setAdadmobID(R.string.admob_debug);
 
-        int bannerId = PgCommonAd.this.getBannerAdId(true, info);
-        int isId = PgCommonAd.this.getInterstitialAdId(true, info);
+        int bannerId = getBannerAdId(true, info);
+        int isId = getInterstitialAdId(true, info);
         if (info.bSetAdSize && (adSize != null)) {
             // setAdInfoのbSetAdSizeフラグがtrueかつ、AdSizeの指定がある場合
             info.nsdevAdViewFragmentStdActivity.setAdBannerAdID(bannerId, adSize);
@@ -395,8 +395,8 @@ public class PgCommonAd {
     void setAdInfo_FragmentActivity_setReleaseID(boolean isLandscape, AdSize adSize, PgCommonAd.argAdInfo info) {
         info.nsdevAdViewFragmentStdActivity.setAdadmobID(R.string.admob);
 
-        int bannerId = PgCommonAd.this.getBannerAdId(false, info);
-        int isId = PgCommonAd.this.getInterstitialAdId(false, info);
+        int bannerId = getBannerAdId(false, info);
+        int isId = getInterstitialAdId(false, info);
 
         if (info.bSetAdSize && (adSize != null)) {
             // setAdInfoのbSetAdSizeフラグがtrueかつ、AdSizeの指定がある場合

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -281,8 +279,7 @@ public class NSDEV_FramePicker_Activity extends Activity {
     // ----------------------------------------------------------------
     private void load_preferences() {
         SharedPreferences data=getSharedPreferences(string_SharedPreferences, Context.MODE_PRIVATE);
-        int temp_font_size=data.getInt("int_font_size", int_font_size);
-        int_font_size=temp_font_size;
+        int_font_size=data.getInt("int_font_size", int_font_size);
     }
 
     // ----------------------------------------------------------------
@@ -311,15 +308,15 @@ public class NSDEV_FramePicker_Activity extends Activity {
             setResult(RESULT_CANCELED, intent);
             finish();
         } else if (id == R.id.ibtn_setting) {
-            ((LinearLayout)findViewById(R.id.ll_fontsetting)).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.btn_ok)).setVisibility(View.GONE);
-            ((Button)findViewById(R.id.btn_cancel)).setVisibility(View.GONE);
-            ((ImageButton)findViewById(R.id.ibtn_setting)).setVisibility(View.GONE);
+            findViewById(R.id.ll_fontsetting).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_ok).setVisibility(View.GONE);
+            findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+            findViewById(R.id.ibtn_setting).setVisibility(View.GONE);
         } else if (id == R.id.btn_font_close) {
-            ((LinearLayout)findViewById(R.id.ll_fontsetting)).setVisibility(View.GONE);
-            ((Button)findViewById(R.id.btn_ok)).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.btn_cancel)).setVisibility(View.VISIBLE);
-            ((ImageButton)findViewById(R.id.ibtn_setting)).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_fontsetting).setVisibility(View.GONE);
+            findViewById(R.id.btn_ok).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
+            findViewById(R.id.ibtn_setting).setVisibility(View.VISIBLE);
         }
     }
 
@@ -398,8 +395,7 @@ public class NSDEV_FramePicker_Activity extends Activity {
     //-------------------------------------------------------------------------
     private static String getTime2(int int_tmp_hour, int int_tmp_minute, int int_tmp_second, int int_tmp_frame) {
         // 2桁表示の書式
-        String str_hhmmssff = String.format("%1$02dh %2$02dm %3$02ds %4$02df", int_tmp_hour, int_tmp_minute, int_tmp_second, int_tmp_frame);
-        return str_hhmmssff;
+        return String.format("%1$02dh %2$02dm %3$02ds %4$02df", int_tmp_hour, int_tmp_minute, int_tmp_second, int_tmp_frame);
     }
 
 }

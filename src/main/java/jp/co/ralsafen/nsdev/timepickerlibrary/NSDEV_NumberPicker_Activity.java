@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -260,8 +258,7 @@ public class NSDEV_NumberPicker_Activity extends Activity {
     // ----------------------------------------------------------------
     private void load_preferences() {
         SharedPreferences data=getSharedPreferences(string_SharedPreferences, Context.MODE_PRIVATE);
-        int temp_font_size=data.getInt("int_font_size", int_font_size);
-        int_font_size=temp_font_size;
+        int_font_size=data.getInt("int_font_size", int_font_size);
     }
 
     // ----------------------------------------------------------------
@@ -290,15 +287,15 @@ public class NSDEV_NumberPicker_Activity extends Activity {
             setResult(RESULT_CANCELED, intent);
             finish();
         } else if (id == R.id.ibtn_setting) {
-            ((LinearLayout)findViewById(R.id.ll_fontsetting)).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.btn_ok)).setVisibility(View.GONE);
-            ((Button)findViewById(R.id.btn_cancel)).setVisibility(View.GONE);
-            ((ImageButton)findViewById(R.id.ibtn_setting)).setVisibility(View.GONE);
+            findViewById(R.id.ll_fontsetting).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_ok).setVisibility(View.GONE);
+            findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+            findViewById(R.id.ibtn_setting).setVisibility(View.GONE);
         } else if (id == R.id.btn_font_close) {
-            ((LinearLayout)findViewById(R.id.ll_fontsetting)).setVisibility(View.GONE);
-            ((Button)findViewById(R.id.btn_ok)).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.btn_cancel)).setVisibility(View.VISIBLE);
-            ((ImageButton)findViewById(R.id.ibtn_setting)).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_fontsetting).setVisibility(View.GONE);
+            findViewById(R.id.btn_ok).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
+            findViewById(R.id.ibtn_setting).setVisibility(View.VISIBLE);
         }
     }
 
@@ -349,8 +346,7 @@ public class NSDEV_NumberPicker_Activity extends Activity {
 
         // Uses the default locale's grouping, so 12345 may show as "12,345"; the text is for
         // display only and is never parsed back.
-        String str_tmp = NumberFormat.getInstance().format(int_value_get);
-        return str_tmp;
+        return NumberFormat.getInstance().format(int_value_get);
     }
 
 

@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
@@ -283,16 +281,16 @@ public class NSDEV_TimePicker_Activity extends Activity{
         // Showing the font panel hides OK, Cancel and the settings button, so the dialog cannot
         // close while the panel is open. btn_font_close restores them.
         case R.id.ibtn_setting:
-        	((LinearLayout)findViewById(R.id.ll_fontsetting)).setVisibility(View.VISIBLE);
-        	((Button)findViewById(R.id.btn_ok)).setVisibility(View.GONE);
-        	((Button)findViewById(R.id.btn_cancel)).setVisibility(View.GONE);
-        	((ImageButton)findViewById(R.id.ibtn_setting)).setVisibility(View.GONE);
+        	findViewById(R.id.ll_fontsetting).setVisibility(View.VISIBLE);
+        	findViewById(R.id.btn_ok).setVisibility(View.GONE);
+        	findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+        	findViewById(R.id.ibtn_setting).setVisibility(View.GONE);
         	break;
         case R.id.btn_font_close:
-        	((LinearLayout)findViewById(R.id.ll_fontsetting)).setVisibility(View.GONE);
-        	((Button)findViewById(R.id.btn_ok)).setVisibility(View.VISIBLE);
-        	((Button)findViewById(R.id.btn_cancel)).setVisibility(View.VISIBLE);
-        	((ImageButton)findViewById(R.id.ibtn_setting)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.ll_fontsetting).setVisibility(View.GONE);
+        	findViewById(R.id.btn_ok).setVisibility(View.VISIBLE);
+        	findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
+        	findViewById(R.id.ibtn_setting).setVisibility(View.VISIBLE);
         	break;
         }
 	}
