@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.AdmobHiddenActivity;
 
-/** J1, J2, J11, J12, J13: the main screen, its menu, help and the hide-ads stand-in. */
+/** The main screen, its menu, help and the hide-ads stand-in. */
 public class MainActivityTest extends AppTestBase {
 
     private MainActivity start() {

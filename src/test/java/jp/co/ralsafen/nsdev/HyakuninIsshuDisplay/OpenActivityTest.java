@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/** J3, J4: the poem display started from an open button, and leaving it. */
+/** The poem display started from an open button, and leaving it. */
 public class OpenActivityTest extends AppTestBase {
 
     private MainActivity main;

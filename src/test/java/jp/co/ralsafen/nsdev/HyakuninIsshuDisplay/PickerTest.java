@@ -20,7 +20,7 @@ import jp.co.ralsafen.nsdev.timepickerlibrary.NSDEV_FramePicker_Activity;
 import jp.co.ralsafen.nsdev.timepickerlibrary.NSDEV_NumberPicker_Activity;
 import jp.co.ralsafen.nsdev.timepickerlibrary.NSDEV_TimePicker_Activity;
 
-/** J8, J9, J10: the pickers, each started by intent as its caller starts it. */
+/** The pickers, each started by intent as its caller starts it. */
 public class PickerTest extends AppTestBase {
 
     private Activity picker;

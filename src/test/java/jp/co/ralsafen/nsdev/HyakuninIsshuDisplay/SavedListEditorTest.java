@@ -19,7 +19,7 @@ import java.util.List;
 import jp.co.ralsafen.nsdev.ConfigurationDataLibrary.NSDEV_ConfigurationDataList;
 import jp.co.ralsafen.nsdev.ConfigurationDataLibrary.NSDEV_ConfigurationDataList_Activity;
 
-/** J7: the saved-settings editor, started from the settings screen. */
+/** The saved-settings editor, started from the settings screen. */
 public class SavedListEditorTest extends AppTestBase {
 
     private listMenuActivity list;

@@ -27,7 +27,7 @@ import jp.co.ralsafen.nsdev.ConfigurationDataLibrary.NSDEV_ConfigurationDataList
 import jp.co.ralsafen.nsdev.timepickerlibrary.NSDEV_NumberPicker_Activity;
 import jp.co.ralsafen.nsdev.timepickerlibrary.NSDEV_TimePicker_Activity;
 
-/** J5, J6: a preset's settings screen, and its named settings. */
+/** A preset's settings screen, and its named settings. */
 public class listMenuActivityTest extends AppTestBase {
 
     private MainActivity main;
