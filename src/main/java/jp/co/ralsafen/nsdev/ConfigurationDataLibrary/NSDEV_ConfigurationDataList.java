@@ -1384,8 +1384,7 @@ public class NSDEV_ConfigurationDataList {
 
 						case FiledTypeInfo.Type_string:
 
-							String sStringValue = (String)fieldobject[i].get( cbData );
-							fieldobject[i].set( cbData, prefShared.getString( sDataCountName, sStringValue ) );
+							fieldobject[i].set( cbData, prefShared.getString( sDataCountName, "" ) );
 
 							break;
 
